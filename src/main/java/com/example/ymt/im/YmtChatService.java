@@ -1,0 +1,158 @@
+package com.example.ymt.im;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.blankj.utilcode.util.GsonUtils;
+
+import org.java_websocket.handshake.ServerHandshake;
+
+/**
+ * Keeps one socket to the chat server and rebroadcasts every text frame it receives to receivers
+ * inside this app.
+ */
+public class YmtChatService extends Service {
+    /**
+     * Both constants hold the same string: one is the broadcast action, the other the extra key
+     * that carries the raw message.
+     */
+    public static final String EXTRA_MSG_BROADCAST = "com.example.ymt.im.msg";
+    public static final String MSG_BROADCAST_ACTION = "com.example.ymt.im.msg";
+    WebSocketClient client;
+    IMBinder binder = new IMBinder();
+
+    // Heartbeat: reconnects when closed, otherwise sends a ping every 5 seconds
+    Handler handler = new Handler();
+    /**
+     * This runs on the handler's thread, so reconnectBlocking holds that thread until the attempt
+     * ends.
+     */
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            if (client == null){
+                initSocketClient();
+            }else {
+                if (client.isClosed()){
+                    try {
+                        client.reconnectBlocking();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }else {
+                    client.send(GsonUtils.toJson(new ImRequestBean("Message", "ping")));
+                    Log.d("imScoket","发送心跳包");
+                }
+            }
+            // The task reposts itself, so once started it runs every 5 seconds for as long as the
+            // handler lives.
+            handler.postDelayed(this,5000);
+        }
+    };
+    @Override
+    public IBinder onBind(Intent intent) {
+        Log.d("imScoket", "onBind");
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d("imScoket", "onCreate");
+        initSocketClient();
+    }
+
+    /**
+     * Each call replaces the previous client. Connecting happens on a separate thread because
+     * connectBlocking waits for the handshake.
+     */
+    private void initSocketClient() {
+        client = new WebSocketClient(ImConfigHelper.getInstance().getSocketUri()
+        ) {
+            @Override
+            public void onMessage(String message) {
+                super.onMessage(message);
+                Log.d("imScoket", "onMessage.接受到消息" + message);
+                Intent intent = new Intent();
+                intent.setAction(MSG_BROADCAST_ACTION);
+                // Restricts delivery to receivers in this app's package.
+                intent.setPackage(getPackageName());
+                intent.putExtra(EXTRA_MSG_BROADCAST, message);
+                sendBroadcast(intent);
+            }
+
+            @Override
+            public void onOpen(ServerHandshake handshakedata) {
+                super.onOpen(handshakedata);
+                Log.d("imScoket", "socket连接成功");
+                // The heartbeat loop starts only after a successful open.
+                sendHeartBeat();
+            }
+
+            @Override
+            public boolean reconnectBlocking() throws InterruptedException {
+                return super.reconnectBlocking();
+            }
+        };
+        connectSocket();
+    }
+
+    private void sendHeartBeat(){
+        // Removing pending runs first keeps at most one heartbeat loop, even when the socket
+        // reopens.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable,5000);
+    }
+
+    private void connectSocket() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    client.connectBlocking();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.d("imScoket", "onStartCommand");
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        Log.d("imScoket", "onUnbind");
+
+        return super.onUnbind(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public class IMBinder extends Binder {
+        public void onSendMsg(String message) {
+            // A message sent before any client exists is skipped.
+            if (client != null) {
+                client.send(message);
+            }
+        }
+        public void onSendImg() {
+
+        }
+        public void onSendUrl(){
+
+        }
+    }
+
+}

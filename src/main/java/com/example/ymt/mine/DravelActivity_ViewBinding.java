@@ -1,0 +1,37 @@
+package com.example.ymt.mine;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.ymt.R;
+
+/**
+ * Binds a single RecyclerView with no click listeners, so unbind only has to clear that one field.
+ */
+public class DravelActivity_ViewBinding implements Unbinder {
+  private DravelActivity target;
+
+  public DravelActivity_ViewBinding(DravelActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public DravelActivity_ViewBinding(DravelActivity target, View source) {
+    this.target = target;
+
+    target.rvMyCollection = Utils.findRequiredViewAsType(source, R.id.rv_my_collection, "field 'rvMyCollection'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DravelActivity target = this.target;
+    // Calling unbind twice throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvMyCollection = null;
+  }
+}
