@@ -23,8 +23,8 @@ public class LoginContract {
         void doLoginSuccess(UserInfoEntity entity);
 
         // 跳转到绑定手机号页面
-        void toBindMobile(String openid, String nickname, String avatar,
-                          String unionid, String gender, String accessToken);
+        void toBindMobile(String unionid, String app_openid, String qq_openid,
+                          String nickname, String gender, String avatar);
 
     }
 
@@ -35,8 +35,7 @@ public class LoginContract {
         void doMobileLogin(String mobile, String code);
 
         /**
-         * Takes the same six values that toBindMobile hands back, in the same order, so they can
-         * be passed straight through.
+         * WeChat login (openid is the app openid). Ends in doLoginSuccess or toBindMobile.
          */
         void doThirdLogin(String openid, String nickname, String avatar, String unionid, String gender, String accessToken);
 

@@ -266,7 +266,7 @@ public class IntentUtils {
         HouseInfo houseInfo = new HouseInfo();
         houseInfo.setId(bean.getId());
         houseInfo.setName(bean.getName());
-        houseInfo.setCity(houseInfo.getCity());
+        houseInfo.setCity(bean.getCity());
         // The image_text field supplies the image URL.
         houseInfo.setImageUrl(bean.getImage_text());
         houseInfo.setMax_space(bean.getMax_space());

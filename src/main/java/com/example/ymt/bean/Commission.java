@@ -1,0 +1,35 @@
+package com.example.ymt.bean;
+
+/**
+ * One commission record: what it was for, the amount and when.
+ */
+public class Commission {
+
+    private String memo;
+    private String money;
+    private String createtimeText;
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public void setMemo(String memo) {
+        this.memo = memo;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public String getCreatetimeText() {
+        return createtimeText;
+    }
+
+    public void setCreatetimeText(String createtimeText) {
+        this.createtimeText = createtimeText;
+    }
+}

@@ -1,0 +1,93 @@
+package com.example.ymt.bean;
+
+/**
+ * One house the broker manages.
+ */
+public class MyHouse {
+
+    private int houseId;
+    private HouseBean house;
+
+    public int getHouseId() {
+        return houseId;
+    }
+
+    public void setHouseId(int houseId) {
+        this.houseId = houseId;
+    }
+
+    public HouseBean getHouse() {
+        return house;
+    }
+
+    public void setHouse(HouseBean house) {
+        this.house = house;
+    }
+
+    public static class HouseBean {
+
+        private String name;
+        private String city;
+        private String region;
+        private String minSpace;
+        private String maxSpace;
+        private String price;
+        private String imageText;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getRegion() {
+            return region;
+        }
+
+        public void setRegion(String region) {
+            this.region = region;
+        }
+
+        public String getMinSpace() {
+            return minSpace;
+        }
+
+        public void setMinSpace(String minSpace) {
+            this.minSpace = minSpace;
+        }
+
+        public String getMaxSpace() {
+            return maxSpace;
+        }
+
+        public void setMaxSpace(String maxSpace) {
+            this.maxSpace = maxSpace;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getImageText() {
+            return imageText;
+        }
+
+        public void setImageText(String imageText) {
+            this.imageText = imageText;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package server;
+
+public interface BasePresenter {
+    void subscribe();
+
+    void unSubscribe();
+}

@@ -1,0 +1,64 @@
+package server;
+
+import android.content.Context;
+
+import com.example.ymt.util.UserUtils;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * Builds the one HTTP client of the app. The server is set by the Java system property
+ * ymt.base_url (default http://127.0.0.1:8080/); every request goes there.
+ */
+public class RetrofitHelper {
+    private static RetrofitHelper instance;
+
+    private final ServiceApi service;
+
+    private RetrofitHelper() {
+        HttpUrl base = HttpUrl.get(System.getProperty("ymt.base_url", "http://127.0.0.1:8080/"));
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    HttpUrl url = request.url();
+                    // The placeholder hosts of the code (*.example) are served by the same server,
+                    // path kept. The IM bootstrap doInitial("https://im-host.example") has only
+                    // the path "/", so it goes to api/imInit.
+                    if (url.host().endsWith(".example")) {
+                        HttpUrl local = "/".equals(url.encodedPath())
+                                ? base.resolve("api/imInit").newBuilder().encodedQuery(url.encodedQuery()).build()
+                                : url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                        request = request.newBuilder().url(local).build();
+                    }
+                    if (UserUtils.isLogin()) {
+                        request = request.newBuilder().header("token", UserUtils.getToken()).build();
+                    }
+                    return chain.proceed(request);
+                })
+                .build();
+        service = new ServiceApi(new Retrofit.Builder()
+                .baseUrl(base)
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build());
+    }
+
+    public static synchronized RetrofitHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new RetrofitHelper();
+        }
+        return instance;
+    }
+
+    public ServiceApi getService() {
+        return service;
+    }
+
+    public ServiceApi getImService() {
+        return service;
+    }
+}

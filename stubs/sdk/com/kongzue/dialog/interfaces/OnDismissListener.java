@@ -1,0 +1,6 @@
+// Small replacement for the kongzue DialogV3 library: called after a dialog closes.
+package com.kongzue.dialog.interfaces;
+
+public interface OnDismissListener {
+    void onDismiss();
+}
