@@ -20,7 +20,7 @@ public class RetrofitHelper {
     private final ServiceApi service;
 
     private RetrofitHelper() {
-        HttpUrl base = HttpUrl.get(System.getProperty("ymt.base_url", "http://127.0.0.1:8080/"));
+        HttpUrl base = HttpUrl.get(baseUrl());
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request request = chain.request();
@@ -45,6 +45,11 @@ public class RetrofitHelper {
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build());
+    }
+
+    /** The server of every call (and of the chat socket, ImConfigHelper): the setting ymt.base_url. */
+    public static String baseUrl() {
+        return System.getProperty("ymt.base_url", "http://127.0.0.1:8080/");
     }
 
     public static synchronized RetrofitHelper getInstance(Context context) {

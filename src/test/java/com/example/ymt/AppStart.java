@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.ymt.login.SplashActivity;
@@ -26,14 +27,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric, its host here (README: the start command). It launches
+ * The app's start under Robolectric, its host here (README: the start command). It starts the
+ * replacement backend and chat server (stubs/) on this machine, then launches
  * SplashActivity as the launcher does, answers the first-start agreement as a new user would
- * (Accept), follows the app to MainActivity and shows each of its tabs. Every screen it reaches is
+ * (Accept), follows the app to MainActivity and shows each of its tabs; on the mine tab it opens the
+ * agreement from the login screen and logs in with a phone and the code the SMS stand-in sends.
+ * Every screen it reaches is
  * written to target/start/ as a PNG, with the texts it shows beside it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         OUT.mkdirs();
+        TestServers.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.example.ymt", SplashActivity.class.getName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -60,25 +67,50 @@ public class AppStart {
         idle(1300);
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        for (int tab = 0; tab < 5; tab++) {
+        for (int tab = 0; tab < 4; tab++) {
             main.setCurrentItem(tab);
             idle(500);
-            Activity top = main;
-            Intent started = shadowOf(main).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
-                // The mine tab asks a visitor to log in first: show the screen it opens.
-                top = (Activity) Robolectric.buildActivity(
-                        Class.forName(started.getComponent().getClassName(), true, getClass().getClassLoader())
-                                .asSubclass(Activity.class), started).setup().get();
-                idle(500);
-            }
-            save("main-tab" + tab, top);
+            save("main-tab" + tab, main);
         }
+        // The mine tab asks a visitor to log in first.
+        main.setCurrentItem(4);
+        Activity login = follow(main);
+        save("login", login);
+        // The agreement, from the login screen's link (job 2).
+        login.findViewById(R.id.tv_user_agreement).performClick();
+        save("agreement-page", follow(login));
+        // Log in with a phone and the code the SMS stand-in prints (job 3); -Dymt.phone sets the phone.
+        String phone = System.getProperty("ymt.phone", "13800000000");
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_vfcode).performClick();
+        idle(500);
+        ((EditText) login.findViewById(R.id.et_code)).setText(Backend.lastSmsCode(phone));
+        save("login-filled", login);
+        login.findViewById(R.id.bt_login).performClick();
+        idle(500);
+        System.out.println("start: logged in: " + login.isFinishing());
+        main.setCurrentItem(4);
+        idle(500);
+        save("main-tab4", main);
     }
 
-    private static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper();
+    /** Builds the activity that {@code from} started last, as the system would show it. */
+    private static Activity follow(Activity from) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        Activity next = Robolectric.buildActivity(type, started).setup().get();
+        idle(500);
+        return next;
+    }
+
+    /** Lets millis of app time pass, and the replies of the backend (real threads) arrive. */
+    private static void idle(long millis) throws InterruptedException {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private void save(String name, Activity activity) throws IOException {

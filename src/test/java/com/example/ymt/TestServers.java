@@ -1,0 +1,60 @@
+package com.example.ymt;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import chat.ChatServer;
+
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the replacement backend and chat server (stubs/) once per JVM, on the ports of the
+ * settings ymt.base_url and ymt.chat_port (pom.xml), waits for the app's replies and reads its toasts.
+ */
+public final class TestServers {
+
+    private TestServers() {
+    }
+
+    public static synchronized void start() throws Exception {
+        // Robolectric may load this class once per sandbox: the flag lives in the JVM's properties.
+        if (System.getProperty("ymt.servers_started") == null) {
+            Backend.start(URI.create(System.getProperty("ymt.base_url")).getPort());
+            ChatServer.start(Integer.getInteger("ymt.chat_port"));
+            System.setProperty("ymt.servers_started", "true");
+        }
+    }
+
+    /** Runs the main looper until condition holds: the app's calls answer on other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out; last toast: " + toast(), condition.getAsBoolean());
+    }
+
+    /** The text of the last toast: the app's own ToastUtils sets it, blankj's shows it in a view. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View view = toast.getView();
+        TextView text = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+}
