@@ -12,9 +12,14 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,11 +30,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 
 /**
- * Users are known by the token in the socket URL (token, or fastchat_user for guests), mapped to a
- * user id through {@link #register}; an unregistered token is its own id. A session joins two users
+ * Users are known by the token in the socket URL (token, or fastchat_user for guests): the backend
+ * replacement tells the user id, name and avatar of a login token (api/getUserInfo, at the setting
+ * ymt.base_url); any other token is its own id. A session joins two users
  * and has one id that both sides use. Every frame sent carries a msgtype, because the app calls
  * equals on it.
  */
@@ -37,7 +42,6 @@ public class ChatServer extends WebSocketServer {
     private static final int PAGE_SIZE = 20;
     private static final Map<String, String> USER_BY_TOKEN = new ConcurrentHashMap<>();
     private static final Map<String, String[]> PROFILES = new ConcurrentHashMap<>();
-    private static volatile Function<String, ?> houseLookup;
 
     private final Gson gson = new Gson();
     private final SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -84,24 +88,8 @@ public class ChatServer extends WebSocketServer {
         }
     }
 
-    /** Maps a chat token (the fastchat_token the backend hands out) to the user id it stands for. */
-    public static void register(String token, int userId) {
-        USER_BY_TOKEN.put(token, String.valueOf(userId));
-    }
 
-    /** Name and avatar shown for a user in session lists and chat titles; optional. */
-    public static void setProfile(int userId, String nickname, String avatar) {
-        PROFILES.put(String.valueOf(userId), new String[]{nickname, avatar});
-    }
 
-    /**
-     * Gives the house card of a msg_type "3" message from the house id it carries; the result is
-     * written as the "house" object (keys id, name, region, street, min_space, max_space,
-     * min_total_price, first_price_msg, image_text). Without a lookup the card holds the id alone.
-     */
-    public static void setHouseLookup(Function<String, ?> lookup) {
-        houseLookup = lookup;
-    }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8282;
@@ -133,7 +121,7 @@ public class ChatServer extends WebSocketServer {
             conn.close(1008, "no token");
             return;
         }
-        String user = USER_BY_TOKEN.getOrDefault(token, token);
+        String user = USER_BY_TOKEN.computeIfAbsent(token, ChatServer::userOf);
         conn.setAttachment(user);
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("user_id", user);
@@ -293,8 +281,7 @@ public class ChatServer extends WebSocketServer {
         }
         Object house = null;
         if ("3".equals(msgType)) {
-            Function<String, ?> lookup = houseLookup;
-            house = lookup == null ? null : lookup.apply(message);
+            house = houseOf(message);
             if (house == null) {
                 Map<String, Object> card = new LinkedHashMap<>();
                 card.put("id", message);
@@ -326,6 +313,40 @@ public class ChatServer extends WebSocketServer {
             }
         }
         return false;
+    }
+
+    /** The user behind a token, asked of the backend (setting ymt.base_url): api/getUserInfo; else the token. */
+    private static String userOf(String token) {
+        JsonObject user = backend("api/getUserInfo", token, "");
+        if (user == null) {
+            return token;
+        }
+        String id = string(user, "id");
+        PROFILES.put(id, new String[]{string(user, "nickname"), string(user, "avatar")});
+        return id;
+    }
+
+    /** The house card of a msg_type 3 message, whose text is the house id: api/getHouseDetails. */
+    private static Object houseOf(String houseId) {
+        JsonObject details = backend("api/getHouseDetails", null, "id=" + houseId);
+        return details == null ? null : details.get("house_info");
+    }
+
+    private static JsonObject backend(String path, String token, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) URI.create(System.getProperty("ymt.base_url", "http://127.0.0.1:8080/"))
+                    .resolve(path).toURL().openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return reply.get("code").getAsInt() == 1 && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static String nickname(String user) {
