@@ -10,10 +10,6 @@ import com.kekstudio.dachshundtablayout.indicators.LineMoveIndicator;
 
 public class DachshundTabLayout extends TabLayout {
 
-    public DachshundTabLayout(Context context) {
-        super(context);
-    }
-
     public DachshundTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

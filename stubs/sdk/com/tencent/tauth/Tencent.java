@@ -14,16 +14,12 @@ public class Tencent {
     private static final int REQUEST_QQ_SHARE = 10103;
     private static final int REQUEST_QZONE_SHARE = 10104;
     private static final int ERROR_NO_QQ = -1;
-    private static final String NO_QQ = "QQ is not installed";
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public boolean isQQInstalled(Context context) {
@@ -37,20 +33,20 @@ public class Tencent {
     /** Returns a negative value: the login could not start. */
     public int login(Activity activity, String scope, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_NO_QQ, NO_QQ, "login " + appId));
+            listener.onError(new UiError());
         }
         return ERROR_NO_QQ;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_NO_QQ, NO_QQ, "shareToQQ " + appId));
+            listener.onError(new UiError());
         }
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_NO_QQ, NO_QQ, "shareToQzone " + appId));
+            listener.onError(new UiError());
         }
     }
 
@@ -63,7 +59,7 @@ public class Tencent {
             if (resultCode == Activity.RESULT_CANCELED) {
                 listener.onCancel();
             } else {
-                listener.onError(new UiError(ERROR_NO_QQ, NO_QQ, "result " + requestCode));
+                listener.onError(new UiError());
             }
         }
         return true;

@@ -1,15 +1,6 @@
-// Stand-in for the QQ sign-in/share SDK (needs the QQ app, not rebuilt here): why a QQ request
-// failed.
+// Stand-in for the QQ sign-in/share SDK (needs the QQ app, not rebuilt here): a failed QQ request.
+// The app reads nothing from it, so it is empty.
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

@@ -30,10 +30,6 @@ public class DropDownMenu extends LinearLayout {
     private int current = -1;
     private OnItemMenuClickListener listener;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,6 +1,5 @@
 // Stand-in for the AMap location SDK (a device service, not rebuilt here): one location result. Error
-// code 0 means a fix (latitude, longitude, city); any other code is a failure described by
-// getErrorInfo().
+// code 0 means a fix (latitude, longitude, city); any other code is a failure.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -14,7 +13,6 @@ public class AMapLocation extends Location {
     static final int ERROR_NO_POSITION = 14;
 
     private int errorCode;
-    private String errorInfo = "success";
     private int locationType;
     private String city = "";
 
@@ -28,14 +26,6 @@ public class AMapLocation extends Location {
 
     void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 
     public int getLocationType() {

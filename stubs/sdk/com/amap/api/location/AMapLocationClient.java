@@ -2,7 +2,7 @@
 // on this machine in the system properties ymt.location.lat, ymt.location.lng and
 // ymt.location.city. startLocation() delivers the result to the listener on the main thread: a fix
 // (error code 0) when lat/lng are set and the app holds a location permission, otherwise a failure
-// with an error code and info, as a device without a fix would.
+// with an error code, as a device without a fix would.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -20,7 +20,6 @@ public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean started;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -36,28 +35,12 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacksAndMessages(null);
-        started = true;
         handler.post(this::deliver);
     }
 
-    public void stopLocation() {
-        started = false;
-        handler.removeCallbacksAndMessages(null);
-    }
-
-    public void onDestroy() {
-        stopLocation();
-        listener = null;
-    }
-
     private void deliver() {
-        if (!started) {
-            return;
-        }
         AMapLocation location = locate();
-        if (option.isOnceLocation()) {
-            started = false;
-        } else {
+        if (!option.isOnceLocation()) {
             handler.postDelayed(this::deliver, option.getInterval());
         }
         if (listener != null) {
@@ -70,7 +53,6 @@ public class AMapLocationClient {
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             location.setErrorCode(AMapLocation.ERROR_NO_PERMISSION);
-            location.setErrorInfo("no location permission");
             return location;
         }
         String lat = System.getProperty(PROP_LAT);
@@ -83,7 +65,6 @@ public class AMapLocationClient {
             location.setLongitude(Double.parseDouble(lng.trim()));
         } catch (NumberFormatException e) {
             location.setErrorCode(AMapLocation.ERROR_NO_POSITION);
-            location.setErrorInfo("no position on this device (" + PROP_LAT + "/" + PROP_LNG + " not set)");
             return location;
         }
         location.setLocationType(AMapLocation.TYPE_GPS);

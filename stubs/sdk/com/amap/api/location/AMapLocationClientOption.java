@@ -1,12 +1,12 @@
 // Stand-in for the AMap location SDK (a device service, not rebuilt here): how a client locates. The
 // stand-in has one way to locate, so only onceLocation matters (one result, or one every two
-// seconds until stopLocation); the other setters change nothing.
+// seconds); the other setters change nothing.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
     private boolean onceLocation;

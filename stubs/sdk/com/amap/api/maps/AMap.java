@@ -1,7 +1,8 @@
 // Stand-in for the AMap 3D map SDK (a renderer, not rebuilt here): the map controller of a MapView.
 // It keeps the markers added to it, the camera (centre and zoom, in Web Mercator terms), the UI
 // settings and the listeners, and calls the listeners as the real map would: camera changes and
-// load on the main thread, marker and map clicks from taps on the MapView.
+// load on the main thread, marker and map clicks from taps on the MapView. An info window is drawn
+// as the marker's title, so an info-window adapter or click listener is accepted and not used.
 package com.amap.api.maps;
 
 import android.os.Handler;
@@ -46,8 +47,8 @@ public class AMap {
         void onCameraChangeFinish(CameraPosition cameraPosition);
     }
 
-    static final float MIN_ZOOM = 3f;
-    static final float MAX_ZOOM = 20f;
+    private static final float MIN_ZOOM = 3f;
+    private static final float MAX_ZOOM = 20f;
     private static final double TILE_SIZE = 256;
 
     private final MapView mapView;
@@ -61,8 +62,6 @@ public class AMap {
     private OnMapLoadedListener onMapLoadedListener;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener onCameraChangeListener;
 
     AMap(MapView mapView) {
@@ -86,11 +85,9 @@ public class AMap {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -263,8 +260,6 @@ public class AMap {
         onMapLoadedListener = null;
         onMapClickListener = null;
         onMarkerClickListener = null;
-        onInfoWindowClickListener = null;
-        infoWindowAdapter = null;
         onCameraChangeListener = null;
         mainHandler.removeCallbacksAndMessages(null);
     }

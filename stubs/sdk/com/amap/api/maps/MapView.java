@@ -36,16 +36,8 @@ public class MapView extends FrameLayout {
     private double dragCenterX;
     private double dragCenterY;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         setBackgroundColor(Color.rgb(0xF2, 0xEF, 0xE9));
         dotRadius = 8 * getResources().getDisplayMetrics().density;

@@ -1,21 +1,20 @@
 // Small replacement for the kongzue DialogV3 library: the global look the app sets once. The
-// dialogs here use the platform's own look; theme picks its light or dark variant.
+// dialogs here use the platform's own light look, whatever style is set.
 package com.kongzue.dialog.util;
 
 import android.R;
 
 public class DialogSettings {
 
-    public enum STYLE {STYLE_MATERIAL, STYLE_KONGZUE, STYLE_IOS, STYLE_MIUI}
+    public enum STYLE {STYLE_IOS}
 
-    public enum THEME {LIGHT, DARK}
+    public enum THEME {LIGHT}
 
-    public static STYLE style = STYLE.STYLE_MATERIAL;
+    public static STYLE style = STYLE.STYLE_IOS;
     public static THEME theme = THEME.LIGHT;
 
-    /** Platform dialog theme for the current theme setting. */
+    /** Platform dialog theme for the light theme, the only one the app sets. */
     public static int dialogTheme() {
-        return theme == THEME.DARK ? R.style.Theme_DeviceDefault_Dialog_NoActionBar
-                : R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar;
+        return R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar;
     }
 }

@@ -88,7 +88,6 @@ public final class PictureSelector {
                 continue;
             }
             LocalMedia media = new LocalMedia();
-            media.setPath(file.getAbsolutePath());
             media.setCompressPath(file.getAbsolutePath());
             result.add(media);
         }

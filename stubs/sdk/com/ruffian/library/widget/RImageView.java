@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class RImageView extends AppCompatImageView {
 
-    public RImageView(Context context) {
-        super(context);
-    }
-
     public RImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,7 +5,7 @@
 package com.amap.api.maps.model;
 
 public final class Marker {
-    private LatLng position;
+    private final LatLng position;
     private BitmapDescriptor icon;
     private String title;
     private final float anchorU;
@@ -26,11 +26,6 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-        changed();
     }
 
     public BitmapDescriptor getIcon() {

@@ -1,9 +1,8 @@
 // Stand-in for MPAndroidChart (a chart renderer, not served by the registry): a plain View that
 // keeps the LineData it is given (setData/getData) and its axes, legend and description, and draws
-// them simply: left-axis labels and grid lines, x-axis labels under the plot, each visible data set
-// as straight segments with optional circles, and the legend as colour boxes with labels. With no
-// data it shows the no-data text. Touch, zoom, border and animation settings change nothing (an
-// animate call just redraws).
+// them simply: left-axis labels and grid lines, x-axis labels under the plot, each data set as
+// straight segments with circles, and the legend as colour boxes with labels. With no data it
+// shows the no-data text. Grid-background, border and zoom settings change nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -25,29 +24,17 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 public class LineChart extends View {
     private LineData data;
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
-    private Description description = new Description();
+    private final Description description = new Description();
     private String noDataText = "No chart data available.";
-    private int noDataTextColor = Color.rgb(247, 189, 51);
-    private float extraLeft;
-    private float extraTop;
-    private float extraRight;
-    private float extraBottom;
+    private final int noDataTextColor = Color.rgb(247, 189, 51);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = getResources().getDisplayMetrics().density;
     }
 
@@ -58,16 +45,6 @@ public class LineChart extends View {
 
     public LineData getData() {
         return data;
-    }
-
-    public LineData getLineData() {
-        return data;
-    }
-
-    /** Drops the data; the chart shows the no-data text. */
-    public void clear() {
-        data = null;
-        invalidate();
     }
 
     /** The data is read afresh on every draw; call invalidate() to redraw. */
@@ -94,79 +71,20 @@ public class LineChart extends View {
         return description;
     }
 
-    public void setDescription(Description description) {
-        this.description = description;
-    }
-
     public void setNoDataText(String text) {
         noDataText = text;
-    }
-
-    public void setNoDataTextColor(int color) {
-        noDataTextColor = color;
-    }
-
-    /** Extra space around the chart, in dp. */
-    public void setExtraOffsets(float left, float top, float right, float bottom) {
-        extraLeft = left;
-        extraTop = top;
-        extraRight = right;
-        extraBottom = bottom;
-    }
-
-    public void setExtraBottomOffset(float offset) {
-        extraBottom = offset;
-    }
-
-    public void animateX(int durationMillis) {
-        invalidate();
-    }
-
-    public void animateY(int durationMillis) {
-        invalidate();
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        invalidate();
     }
 
     public void setDrawGridBackground(boolean enabled) {
     }
 
-    public void setGridBackgroundColor(int color) {
-    }
-
     public void setDrawBorders(boolean enabled) {
-    }
-
-    public void setBorderColor(int color) {
-    }
-
-    public void setTouchEnabled(boolean enabled) {
-    }
-
-    public void setDragEnabled(boolean enabled) {
     }
 
     public void setScaleEnabled(boolean enabled) {
     }
 
-    public void setScaleXEnabled(boolean enabled) {
-    }
-
-    public void setScaleYEnabled(boolean enabled) {
-    }
-
-    public void setPinchZoom(boolean enabled) {
-    }
-
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-    }
-
-    public void setHighlightPerDragEnabled(boolean enabled) {
     }
 
     @Override
@@ -187,9 +105,6 @@ public class LineChart extends View {
         float yMin = Float.MAX_VALUE;
         float yMax = -Float.MAX_VALUE;
         for (ILineDataSet set : data.getDataSets()) {
-            if (!set.isVisible()) {
-                continue;
-            }
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 xMin = Math.min(xMin, e.getX());
@@ -201,10 +116,6 @@ public class LineChart extends View {
         if (xMin > xMax) {
             return;
         }
-        xMin = xAxis.isAxisMinCustom() ? xAxis.getAxisMinimum() : xMin;
-        xMax = xAxis.isAxisMaxCustom() ? xAxis.getAxisMaximum() : xMax;
-        yMin = axisLeft.isAxisMinCustom() ? axisLeft.getAxisMinimum() : yMin;
-        yMax = axisLeft.isAxisMaxCustom() ? axisLeft.getAxisMaximum() : yMax;
         if (xMax <= xMin) {
             xMax = xMin + 1;
         }
@@ -213,8 +124,8 @@ public class LineChart extends View {
         }
 
         int yLabels = Math.max(2, axisLeft.getLabelCount());
-        boolean drawYLabels = axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled();
-        boolean drawXLabels = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled();
+        boolean drawYLabels = axisLeft.isEnabled();
+        boolean drawXLabels = xAxis.isEnabled();
         paint.setTextSize(axisLeft.getTextSize() * density);
         float yLabelWidth = 0;
         if (drawYLabels) {
@@ -227,10 +138,10 @@ public class LineChart extends View {
         float legendHeight = legend.isEnabled()
                 ? Math.max(legend.getFormSize(), legend.getTextSize()) * density + 2 * gap : 0;
         float xLabelHeight = drawXLabels ? xAxis.getTextSize() * density + gap : 0;
-        float left = extraLeft * density + yLabelWidth + 2 * gap;
-        float top = extraTop * density + 2 * gap;
-        float right = width - extraRight * density - 2 * gap;
-        float bottom = height - extraBottom * density - legendHeight - xLabelHeight - gap;
+        float left = yLabelWidth + 2 * gap;
+        float top = 2 * gap;
+        float right = width - 2 * gap;
+        float bottom = height - legendHeight - xLabelHeight - gap;
         if (right <= left || bottom <= top) {
             return;
         }
@@ -270,7 +181,7 @@ public class LineChart extends View {
         }
 
         for (ILineDataSet set : data.getDataSets()) {
-            if (!set.isVisible() || set.getEntryCount() == 0) {
+            if (set.getEntryCount() == 0) {
                 continue;
             }
             Path path = new Path();
@@ -289,21 +200,19 @@ public class LineChart extends View {
             paint.setStrokeWidth(set.getLineWidth() * density);
             canvas.drawPath(path, paint);
             paint.setStyle(Paint.Style.FILL);
-            if (set.isDrawCirclesEnabled()) {
-                for (int i = 0; i < set.getEntryCount(); i++) {
-                    Entry e = set.getEntryForIndex(i);
-                    paint.setColor(set.getCircleColor(i));
-                    canvas.drawCircle(left + (right - left) * (e.getX() - xMin) / (xMax - xMin),
-                            bottom - (bottom - top) * (e.getY() - yMin) / (yMax - yMin),
-                            set.getCircleRadius() * density, paint);
-                }
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                paint.setColor(set.getCircleColor(i));
+                canvas.drawCircle(left + (right - left) * (e.getX() - xMin) / (xMax - xMin),
+                        bottom - (bottom - top) * (e.getY() - yMin) / (yMax - yMin),
+                        set.getCircleRadius() * density, paint);
             }
         }
 
         if (legend.isEnabled()) {
             float form = legend.getFormSize() * density;
             float x = left;
-            float baseline = height - extraBottom * density - gap;
+            float baseline = height - gap;
             paint.setTextSize(legend.getTextSize() * density);
             for (ILineDataSet set : data.getDataSets()) {
                 if (set.getLabel() == null || set.getLabel().isEmpty()) {
@@ -318,7 +227,7 @@ public class LineChart extends View {
             }
         }
 
-        if (description != null && description.isEnabled() && description.getText() != null) {
+        if (description.isEnabled()) {
             paint.setColor(description.getTextColor());
             paint.setTextSize(description.getTextSize() * density);
             canvas.drawText(description.getText(), right - paint.measureText(description.getText()), bottom - gap, paint);

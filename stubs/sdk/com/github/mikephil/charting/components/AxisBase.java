@@ -1,7 +1,6 @@
 // Stand-in for MPAndroidChart (a chart renderer, not served by the registry): the settings shared by
-// both axes. The stand-in chart draws labels (through the value formatter) and grid lines; a
-// minimum or maximum set here overrides the one taken from the data. Axis-line and dash settings
-// change nothing.
+// both axes. The stand-in chart draws labels (through the value formatter) and grid lines; dash
+// settings change nothing.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -11,14 +10,9 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public abstract class AxisBase extends ComponentBase {
     private ValueFormatter valueFormatter;
     private boolean drawGridLines = true;
-    private boolean drawLabels = true;
-    private int gridColor = Color.LTGRAY;
+    private final int gridColor = Color.LTGRAY;
     private float granularity;
-    private int labelCount = 6;
-    private float axisMinimum;
-    private float axisMaximum;
-    private boolean customAxisMin;
-    private boolean customAxisMax;
+    private final int labelCount = 6;
 
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
@@ -41,26 +35,8 @@ public abstract class AxisBase extends ComponentBase {
         return drawGridLines;
     }
 
-    public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
-    }
-
-    public void setGridColor(int color) {
-        gridColor = color;
-    }
-
     public int getGridColor() {
         return gridColor;
-    }
-
-    public void setDrawAxisLine(boolean enabled) {
-    }
-
-    public void setAxisLineColor(int color) {
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
@@ -75,42 +51,7 @@ public abstract class AxisBase extends ComponentBase {
         return granularity;
     }
 
-    public void setLabelCount(int count) {
-        labelCount = count;
-    }
-
-    /** With force the stand-in draws the same labels as without. */
-    public void setLabelCount(int count, boolean force) {
-        labelCount = count;
-    }
-
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public void setAxisMinimum(float min) {
-        axisMinimum = min;
-        customAxisMin = true;
-    }
-
-    public void setAxisMaximum(float max) {
-        axisMaximum = max;
-        customAxisMax = true;
-    }
-
-    public boolean isAxisMinCustom() {
-        return customAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customAxisMax;
-    }
-
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return axisMaximum;
     }
 }

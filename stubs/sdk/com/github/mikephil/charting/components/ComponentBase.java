@@ -5,9 +5,9 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 
 public abstract class ComponentBase {
-    protected boolean mEnabled = true;
-    protected float mTextSize = 10f;
-    protected int mTextColor = Color.BLACK;
+    private boolean mEnabled = true;
+    private final float mTextSize = 10f;
+    private final int mTextColor = Color.BLACK;
 
     public void setEnabled(boolean enabled) {
         mEnabled = enabled;
@@ -18,16 +18,8 @@ public abstract class ComponentBase {
     }
 
     /** Text size in dp. */
-    public void setTextSize(float size) {
-        mTextSize = size;
-    }
-
     public float getTextSize() {
         return mTextSize;
-    }
-
-    public void setTextColor(int color) {
-        mTextColor = color;
     }
 
     public int getTextColor() {

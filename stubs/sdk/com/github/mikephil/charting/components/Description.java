@@ -3,11 +3,7 @@
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-    private String text = "Description Label";
-
-    public void setText(String text) {
-        this.text = text;
-    }
+    private final String text = "Description Label";
 
     public String getText() {
         return text;

@@ -3,11 +3,4 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-
-    public enum AxisDependency {
-        LEFT, RIGHT
-    }
-
-    public YAxis(AxisDependency dependency) {
-    }
 }

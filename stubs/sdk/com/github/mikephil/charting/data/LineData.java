@@ -19,10 +19,6 @@ public class LineData {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    public LineData(List<ILineDataSet> dataSets) {
-        this.dataSets = dataSets;
-    }
-
     public List<ILineDataSet> getDataSets() {
         return dataSets;
     }
@@ -31,26 +27,10 @@ public class LineData {
         return dataSets.size();
     }
 
-    public ILineDataSet getDataSetByIndex(int index) {
-        return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
-    }
-
     public void addDataSet(ILineDataSet dataSet) {
         if (dataSet != null) {
             dataSets.add(dataSet);
         }
-    }
-
-    public boolean removeDataSet(ILineDataSet dataSet) {
-        return dataSets.remove(dataSet);
-    }
-
-    public boolean removeDataSet(int index) {
-        if (index < 0 || index >= dataSets.size()) {
-            return false;
-        }
-        dataSets.remove(index);
-        return true;
     }
 
     public int getEntryCount() {
@@ -63,8 +43,5 @@ public class LineData {
 
     /** The chart reads the sets afresh on every draw, so there is nothing to recompute. */
     public void notifyDataChanged() {
-    }
-
-    public void setDrawValues(boolean enabled) {
     }
 }

@@ -5,30 +5,15 @@ package com.github.mikephil.charting.formatter;
 import java.util.Collection;
 
 public class IndexAxisValueFormatter extends ValueFormatter {
-    private String[] values = new String[0];
-
-    public IndexAxisValueFormatter() {
-    }
-
-    public IndexAxisValueFormatter(String[] values) {
-        setValues(values);
-    }
+    private final String[] values;
 
     public IndexAxisValueFormatter(Collection<String> values) {
-        setValues(values.toArray(new String[0]));
+        this.values = values.toArray(new String[0]);
     }
 
     @Override
     public String getFormattedValue(float value) {
         int index = Math.round(value);
         return index >= 0 && index < values.length && values[index] != null ? values[index] : "";
-    }
-
-    public void setValues(String[] values) {
-        this.values = values == null ? new String[0] : values;
-    }
-
-    public String[] getValues() {
-        return values;
     }
 }

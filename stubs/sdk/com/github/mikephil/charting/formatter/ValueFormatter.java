@@ -1,10 +1,9 @@
 // Stand-in for MPAndroidChart (a chart renderer, not served by the registry): turns chart values into
 // label text. By default a value prints with one decimal, or none when it is whole; subclasses
-// override getFormattedValue (or the more specific methods).
+// override getFormattedValue.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.data.Entry;
 
 public abstract class ValueFormatter {
 
@@ -17,9 +16,5 @@ public abstract class ValueFormatter {
 
     public String getAxisLabel(float value, AxisBase axis) {
         return getFormattedValue(value);
-    }
-
-    public String getPointLabel(Entry entry) {
-        return getFormattedValue(entry.getY());
     }
 }

@@ -15,11 +15,7 @@ public interface ILineDataSet {
 
     float getLineWidth();
 
-    boolean isDrawCirclesEnabled();
-
     float getCircleRadius();
 
     int getCircleColor(int index);
-
-    boolean isVisible();
 }
