@@ -2,6 +2,8 @@ package server.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.example.ymt.bean.PairBean;
 import com.example.ymt.entity.MapJsonEntity;
 
 import java.util.List;
@@ -350,32 +352,10 @@ public class HouseDetailsEntity {
             }
         }
 
-        public static class BuildingDescriptArrBean {
-
-            private String name;
-            private String value;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getValue() {
-                return value;
-            }
+        public static class BuildingDescriptArrBean extends PairBean {
         }
 
-        public static class PropertyDescriptArrBean {
-
-            private String name;
-            private String value;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getValue() {
-                return value;
-            }
+        public static class PropertyDescriptArrBean extends PairBean {
         }
 
         public static class DefaultBrokerBean {
@@ -430,38 +410,8 @@ public class HouseDetailsEntity {
             return layout_data;
         }
 
-        public static class LayoutDataBean {
-
-            private int id;
-            private String name;
-            private List<String> images_arr;
-            private String sale_state_text;
-            private String space;
-            private String total_price;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public List<String> getImages_arr() {
-                return images_arr;
-            }
-
-            public String getSale_state_text() {
-                return sale_state_text;
-            }
-
-            public String getSpace() {
-                return space;
-            }
-
-            public String getTotal_price() {
-                return total_price;
-            }
+        /** One layout of the house: the same row as a page of HouseDetailsBean. */
+        public static class LayoutDataBean extends HouseDetailsBean.DataBean {
         }
     }
 

@@ -1,5 +1,6 @@
 package server.entity;
 
+import com.example.ymt.bean.PairBean;
 import com.example.ymt.entity.MapJsonEntity;
 
 import java.util.List;
@@ -118,42 +119,10 @@ public class RentalDetail {
             return broker;
         }
 
-        public static class BrokerBean {
-
-            private int id;
-            private String nickname;
-            private String avatar;
-            private int service_num;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getNickname() {
-                return nickname;
-            }
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public int getService_num() {
-                return service_num;
-            }
+        public static class BrokerBean extends HouseDetailsEntity.HouseInfoBean.DefaultBrokerBean.UserBean {
         }
 
-        public static class BuildingDescriptArrBean {
-
-            private String name;
-            private String value;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getValue() {
-                return value;
-            }
+        public static class BuildingDescriptArrBean extends PairBean {
         }
     }
 

@@ -21,15 +21,7 @@ public class BrowseRoomBean {
         return view_count;
     }
 
-    public void setView_count(int view_count) {
-        this.view_count = view_count;
-    }
-
     public int getCollect_count() {
         return collect_count;
-    }
-
-    public void setCollect_count(int collect_count) {
-        this.collect_count = collect_count;
     }
 }

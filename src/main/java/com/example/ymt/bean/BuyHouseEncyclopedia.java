@@ -14,10 +14,6 @@ public class BuyHouseEncyclopedia {
         return articlecategoryName;
     }
 
-    public void setArticlecategoryName(String articlecategoryName) {
-        this.articlecategoryName = articlecategoryName;
-    }
-
     public List<Data> getData() {
         return data;
     }
@@ -44,10 +40,6 @@ public class BuyHouseEncyclopedia {
 
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

@@ -28,24 +28,12 @@ public class Comment {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public int getStar() {
         return star;
     }
 
-    public void setStar(int star) {
-        this.star = star;
-    }
-
     public int getHouseId() {
         return houseId;
-    }
-
-    public void setHouseId(int houseId) {
-        this.houseId = houseId;
     }
 
     public HouseBean getHouse() {
@@ -60,16 +48,8 @@ public class Comment {
         return brokerUserId;
     }
 
-    public void setBrokerUserId(int brokerUserId) {
-        this.brokerUserId = brokerUserId;
-    }
-
     public UserInfoBean getBroker() {
         return broker;
-    }
-
-    public void setBroker(UserInfoBean broker) {
-        this.broker = broker;
     }
 
     /**
@@ -90,10 +70,6 @@ public class Comment {
 
         public String getImageText() {
             return imageText;
-        }
-
-        public void setImageText(String imageText) {
-            this.imageText = imageText;
         }
     }
 }

@@ -13,23 +13,11 @@ public class Commission {
         return memo;
     }
 
-    public void setMemo(String memo) {
-        this.memo = memo;
-    }
-
     public String getMoney() {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public String getCreatetimeText() {
         return createtimeText;
-    }
-
-    public void setCreatetimeText(String createtimeText) {
-        this.createtimeText = createtimeText;
     }
 }

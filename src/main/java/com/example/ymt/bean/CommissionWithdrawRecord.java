@@ -13,23 +13,11 @@ public class CommissionWithdrawRecord {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public String getAuditStateText() {
         return auditStateText;
     }
 
-    public void setAuditStateText(String auditStateText) {
-        this.auditStateText = auditStateText;
-    }
-
     public String getCreatetimeText() {
         return createtimeText;
-    }
-
-    public void setCreatetimeText(String createtimeText) {
-        this.createtimeText = createtimeText;
     }
 }

@@ -38,10 +38,6 @@ public class Customer {
         return userId;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
-
     public UserBean getUser() {
         return user;
     }
@@ -52,10 +48,6 @@ public class Customer {
 
     public String getMobileText() {
         return mobileText;
-    }
-
-    public void setMobileText(String mobileText) {
-        this.mobileText = mobileText;
     }
 
     public String getCity() {
@@ -70,96 +62,48 @@ public class Customer {
         return region;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
     public String getTypeText() {
         return typeText;
-    }
-
-    public void setTypeText(String typeText) {
-        this.typeText = typeText;
     }
 
     public String getHouseStateText() {
         return houseStateText;
     }
 
-    public void setHouseStateText(String houseStateText) {
-        this.houseStateText = houseStateText;
-    }
-
     public String getHouseSearchRoomnumIdsText() {
         return houseSearchRoomnumIdsText;
-    }
-
-    public void setHouseSearchRoomnumIdsText(String houseSearchRoomnumIdsText) {
-        this.houseSearchRoomnumIdsText = houseSearchRoomnumIdsText;
     }
 
     public String getMinSpace() {
         return minSpace;
     }
 
-    public void setMinSpace(String minSpace) {
-        this.minSpace = minSpace;
-    }
-
     public String getMaxSpace() {
         return maxSpace;
-    }
-
-    public void setMaxSpace(String maxSpace) {
-        this.maxSpace = maxSpace;
     }
 
     public String getMaxTotalPrice() {
         return maxTotalPrice;
     }
 
-    public void setMaxTotalPrice(String maxTotalPrice) {
-        this.maxTotalPrice = maxTotalPrice;
-    }
-
     public String getTotalPriceText() {
         return totalPriceText;
-    }
-
-    public void setTotalPriceText(String totalPriceText) {
-        this.totalPriceText = totalPriceText;
     }
 
     public String getDistributetimeText() {
         return distributetimeText;
     }
 
-    public void setDistributetimeText(String distributetimeText) {
-        this.distributetimeText = distributetimeText;
-    }
-
     public long getUpdatetime() {
         return updatetime;
-    }
-
-    public void setUpdatetime(long updatetime) {
-        this.updatetime = updatetime;
     }
 
     public String getUpdatetimeText() {
         return updatetimeText;
     }
 
-    public void setUpdatetimeText(String updatetimeText) {
-        this.updatetimeText = updatetimeText;
-    }
-
     public Map<String, String> getCanHouseStateArr() {
         return canHouseStateArr;
-    }
-
-    public void setCanHouseStateArr(Map<String, String> canHouseStateArr) {
-        this.canHouseStateArr = canHouseStateArr;
     }
 
     /**
@@ -198,10 +142,6 @@ public class Customer {
 
         public String getJointimeText() {
             return jointimeText;
-        }
-
-        public void setJointimeText(String jointimeText) {
-            this.jointimeText = jointimeText;
         }
     }
 }

@@ -16,15 +16,7 @@ public class EverydayPushBean {
         return createtime_text;
     }
 
-    public void setCreatetime_text(String createtime_text) {
-        this.createtime_text = createtime_text;
-    }
-
     public List<BuildingItemBean> getHouseData() {
         return houseData;
-    }
-
-    public void setHouseData(List<BuildingItemBean> houseData) {
-        this.houseData = houseData;
     }
 }

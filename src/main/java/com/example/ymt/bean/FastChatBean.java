@@ -30,10 +30,6 @@ public class FastChatBean {
         return token_list;
     }
 
-    public void setToken_list(TokenListBean token_list) {
-        this.token_list = token_list;
-    }
-
     public static class TokenListBean {
 
         private String fastchat_token;

@@ -28,16 +28,8 @@ public class Favorite implements MultiItemEntity {
         return houseId;
     }
 
-    public void setHouseId(int houseId) {
-        this.houseId = houseId;
-    }
-
     public int getHouseLayoutId() {
         return houseLayoutId;
-    }
-
-    public void setHouseLayoutId(int houseLayoutId) {
-        this.houseLayoutId = houseLayoutId;
     }
 
     public HouseBean getHouse() {
@@ -50,10 +42,6 @@ public class Favorite implements MultiItemEntity {
 
     public HouselayoutBean getHouselayout() {
         return houselayout;
-    }
-
-    public void setHouselayout(HouselayoutBean houselayout) {
-        this.houselayout = houselayout;
     }
 
     @Override
@@ -83,32 +71,16 @@ public class Favorite implements MultiItemEntity {
             return region;
         }
 
-        public void setRegion(String region) {
-            this.region = region;
-        }
-
         public String getStreet() {
             return street;
-        }
-
-        public void setStreet(String street) {
-            this.street = street;
         }
 
         public String getMinSpace() {
             return minSpace;
         }
 
-        public void setMinSpace(String minSpace) {
-            this.minSpace = minSpace;
-        }
-
         public String getMaxSpace() {
             return maxSpace;
-        }
-
-        public void setMaxSpace(String maxSpace) {
-            this.maxSpace = maxSpace;
         }
 
         public String getPrice() {
@@ -121,10 +93,6 @@ public class Favorite implements MultiItemEntity {
 
         public String getImageText() {
             return imageText;
-        }
-
-        public void setImageText(String imageText) {
-            this.imageText = imageText;
         }
     }
 
@@ -148,32 +116,16 @@ public class Favorite implements MultiItemEntity {
             return saleStateText;
         }
 
-        public void setSaleStateText(String saleStateText) {
-            this.saleStateText = saleStateText;
-        }
-
         public String getSpace() {
             return space;
-        }
-
-        public void setSpace(String space) {
-            this.space = space;
         }
 
         public String getTotalPrice() {
             return totalPrice;
         }
 
-        public void setTotalPrice(String totalPrice) {
-            this.totalPrice = totalPrice;
-        }
-
         public List<String> getImagesArr() {
             return imagesArr;
-        }
-
-        public void setImagesArr(List<String> imagesArr) {
-            this.imagesArr = imagesArr;
         }
     }
 }

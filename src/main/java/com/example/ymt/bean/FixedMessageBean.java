@@ -24,10 +24,6 @@ public class FixedMessageBean {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getAvatar() {
         return avatar;
     }
@@ -40,15 +36,7 @@ public class FixedMessageBean {
         return createtime_text;
     }
 
-    public void setCreatetime_text(String createtime_text) {
-        this.createtime_text = createtime_text;
-    }
-
     public int getClassify() {
         return classify;
-    }
-
-    public void setClassify(int classify) {
-        this.classify = classify;
     }
 }

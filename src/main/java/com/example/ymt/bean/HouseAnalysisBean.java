@@ -14,10 +14,6 @@ public class HouseAnalysisBean {
         return series;
     }
 
-    public void setSeries(SeriesBean series) {
-        this.series = series;
-    }
-
     public static class SeriesBean {
 
         private List<PairBean> view_count1;
@@ -29,32 +25,16 @@ public class HouseAnalysisBean {
             return view_count1;
         }
 
-        public void setView_count1(List<PairBean> view_count1) {
-            this.view_count1 = view_count1;
-        }
-
         public List<PairBean> getView_count1_2() {
             return view_count1_2;
-        }
-
-        public void setView_count1_2(List<PairBean> view_count1_2) {
-            this.view_count1_2 = view_count1_2;
         }
 
         public List<PairBean> getView_count2() {
             return view_count2;
         }
 
-        public void setView_count2(List<PairBean> view_count2) {
-            this.view_count2 = view_count2;
-        }
-
         public List<PairBean> getView_count2_2() {
             return view_count2_2;
-        }
-
-        public void setView_count2_2(List<PairBean> view_count2_2) {
-            this.view_count2_2 = view_count2_2;
         }
     }
 }

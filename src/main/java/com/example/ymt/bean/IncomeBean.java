@@ -12,10 +12,6 @@ public class IncomeBean {
         return tradeDate;
     }
 
-    public void setTradeDate(String tradeDate) {
-        this.tradeDate = tradeDate;
-    }
-
     public double getValue() {
         return value;
     }

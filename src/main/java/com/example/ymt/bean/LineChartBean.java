@@ -14,20 +14,12 @@ public class LineChartBean {
         return GRID0;
     }
 
-    public void setGRID0(GRID0Bean GRID0) {
-        this.GRID0 = GRID0;
-    }
-
     public static class GRID0Bean {
 
         private ResultBean result;
 
         public ResultBean getResult() {
             return result;
-        }
-
-        public void setResult(ResultBean result) {
-            this.result = result;
         }
     }
 
@@ -40,16 +32,8 @@ public class LineChartBean {
             return clientAccumulativeRate;
         }
 
-        public void setClientAccumulativeRate(List<IncomeBean> clientAccumulativeRate) {
-            this.clientAccumulativeRate = clientAccumulativeRate;
-        }
-
         public List<CompositeIndexBean> getCompositeIndexShanghai() {
             return compositeIndexShanghai;
-        }
-
-        public void setCompositeIndexShanghai(List<CompositeIndexBean> compositeIndexShanghai) {
-            this.compositeIndexShanghai = compositeIndexShanghai;
         }
     }
 }

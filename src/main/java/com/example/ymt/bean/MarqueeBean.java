@@ -12,15 +12,7 @@ public class MarqueeBean {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getCreatetime_text() {
         return createtime_text;
-    }
-
-    public void setCreatetime_text(String createtime_text) {
-        this.createtime_text = createtime_text;
     }
 }

@@ -12,10 +12,6 @@ public class MyHouse {
         return houseId;
     }
 
-    public void setHouseId(int houseId) {
-        this.houseId = houseId;
-    }
-
     public HouseBean getHouse() {
         return house;
     }
@@ -54,24 +50,12 @@ public class MyHouse {
             return region;
         }
 
-        public void setRegion(String region) {
-            this.region = region;
-        }
-
         public String getMinSpace() {
             return minSpace;
         }
 
-        public void setMinSpace(String minSpace) {
-            this.minSpace = minSpace;
-        }
-
         public String getMaxSpace() {
             return maxSpace;
-        }
-
-        public void setMaxSpace(String maxSpace) {
-            this.maxSpace = maxSpace;
         }
 
         public String getPrice() {
@@ -84,10 +68,6 @@ public class MyHouse {
 
         public String getImageText() {
             return imageText;
-        }
-
-        public void setImageText(String imageText) {
-            this.imageText = imageText;
         }
     }
 }

@@ -13,10 +13,6 @@ public class PriceAnalysisBean {
         return series;
     }
 
-    public void setSeries(SeriesBean series) {
-        this.series = series;
-    }
-
     public static class SeriesBean {
 
         private List<PairBean> view_count1;
@@ -26,16 +22,8 @@ public class PriceAnalysisBean {
             return view_count1;
         }
 
-        public void setView_count1(List<PairBean> view_count1) {
-            this.view_count1 = view_count1;
-        }
-
         public List<PairBean> getView_count2() {
             return view_count2;
-        }
-
-        public void setView_count2(List<PairBean> view_count2) {
-            this.view_count2 = view_count2;
         }
     }
 }

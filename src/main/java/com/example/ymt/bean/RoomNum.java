@@ -37,8 +37,4 @@ public class RoomNum {
     public int getWeigh() {
         return weigh;
     }
-
-    public void setWeigh(int weigh) {
-        this.weigh = weigh;
-    }
 }

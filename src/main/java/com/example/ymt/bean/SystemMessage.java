@@ -21,15 +21,7 @@ public class SystemMessage {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getCreatetimeText() {
         return createtimeText;
-    }
-
-    public void setCreatetimeText(String createtimeText) {
-        this.createtimeText = createtimeText;
     }
 }

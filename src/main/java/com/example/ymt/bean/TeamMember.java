@@ -30,15 +30,7 @@ public class TeamMember {
         return jointimeText;
     }
 
-    public void setJointimeText(String jointimeText) {
-        this.jointimeText = jointimeText;
-    }
-
     public String getHouseStateText() {
         return houseStateText;
-    }
-
-    public void setHouseStateText(String houseStateText) {
-        this.houseStateText = houseStateText;
     }
 }

@@ -31,48 +31,24 @@ public class QuestionBean implements MultiItemEntity, Serializable {
         return question;
     }
 
-    public void setQuestion(String question) {
-        this.question = question;
-    }
-
     public String getCreatetimeText() {
         return createtimeText;
-    }
-
-    public void setCreatetimeText(String createtimeText) {
-        this.createtimeText = createtimeText;
     }
 
     public int getState() {
         return state;
     }
 
-    public void setState(int state) {
-        this.state = state;
-    }
-
     public String getAnswer() {
         return answer;
-    }
-
-    public void setAnswer(String answer) {
-        this.answer = answer;
     }
 
     public String getAnswertimeText() {
         return answertimeText;
     }
 
-    public void setAnswertimeText(String answertimeText) {
-        this.answertimeText = answertimeText;
-    }
-
     public List<String> getImagesArr() {
         return imagesArr;
-    }
-
-    public void setImagesArr(List<String> imagesArr) {
-        this.imagesArr = imagesArr;
     }
 
     @Override

@@ -17,32 +17,16 @@ public class ScoreHistoreEntity implements MultiItemEntity {
         return before;
     }
 
-    public void setBefore(int before) {
-        this.before = before;
-    }
-
     public int getAfter() {
         return after;
-    }
-
-    public void setAfter(int after) {
-        this.after = after;
     }
 
     public String getMemo() {
         return memo;
     }
 
-    public void setMemo(String memo) {
-        this.memo = memo;
-    }
-
     public long getCreatetime() {
         return createtime;
-    }
-
-    public void setCreatetime(long createtime) {
-        this.createtime = createtime;
     }
 
     @Override

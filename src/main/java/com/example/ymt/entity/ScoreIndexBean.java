@@ -65,10 +65,6 @@ public class ScoreIndexBean implements MultiItemEntity {
         return task_data;
     }
 
-    public void setTask_data(List<ScoreTaskBean> task_data) {
-        this.task_data = task_data;
-    }
-
     public String getRule() {
         return rule;
     }
@@ -98,24 +94,12 @@ public class ScoreIndexBean implements MultiItemEntity {
             return day_text;
         }
 
-        public void setDay_text(String day_text) {
-            this.day_text = day_text;
-        }
-
         public boolean getIs_sign() {
             return is_sign;
         }
 
-        public void setIs_sign(boolean is_sign) {
-            this.is_sign = is_sign;
-        }
-
         public String getScore() {
             return score;
-        }
-
-        public void setScore(String score) {
-            this.score = score;
         }
     }
 
@@ -162,40 +146,20 @@ public class ScoreIndexBean implements MultiItemEntity {
             return discription;
         }
 
-        public void setDiscription(String discription) {
-            this.discription = discription;
-        }
-
         public String getScore() {
             return score;
-        }
-
-        public void setScore(String score) {
-            this.score = score;
         }
 
         public String getImage_text() {
             return image_text;
         }
 
-        public void setImage_text(String image_text) {
-            this.image_text = image_text;
-        }
-
         public int getLimit_seconds() {
             return limit_seconds;
         }
 
-        public void setLimit_seconds(int limit_seconds) {
-            this.limit_seconds = limit_seconds;
-        }
-
         public boolean getIs_complete() {
             return is_complete;
-        }
-
-        public void setIs_complete(boolean is_complete) {
-            this.is_complete = is_complete;
         }
     }
 }
