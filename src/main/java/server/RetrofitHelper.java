@@ -52,6 +52,19 @@ public class RetrofitHelper {
         return System.getProperty("ymt.base_url", "http://127.0.0.1:8080/");
     }
 
+    /**
+     * A client for the sign-in servers the code names (WeChat and QQ OAuth): as every call, they go
+     * to the server of the setting ymt.base_url, path kept.
+     */
+    public static OkHttpClient openClient() {
+        HttpUrl base = HttpUrl.get(baseUrl());
+        return new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
+                        .build()))
+                .build();
+    }
+
     public static synchronized RetrofitHelper getInstance(Context context) {
         if (instance == null) {
             instance = new RetrofitHelper();

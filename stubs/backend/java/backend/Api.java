@@ -56,6 +56,7 @@ class Api {
     private final Store db;
     private final Path uploads;
     private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, String> wxTokens = new HashMap<>();
 
     // The call being answered.
     private Map<String, String> p;
@@ -262,8 +263,42 @@ class Api {
     }
 
     public Object bindWxQQ() {
+        if (Stream.of("unionid", "app_openid", "qq_openid").allMatch(k -> str(k).isEmpty())) throw new Fail("绑定失败");
         bindIds(user());
         return null;
+    }
+
+    /**
+     * The sign-in servers of WeChat (sns/oauth2/access_token trades the code its app gave for a
+     * token, sns/userinfo reads the profile) and QQ (user/get_user_info, with the token its app
+     * gave), over the accounts in wx_accounts and qq_accounts; answers in their own format.
+     */
+    synchronized JsonElement signIn(String path, Map<String, String> params, String origin) {
+        this.p = params;
+        this.origin = origin;
+        if (path.equals("/sns/oauth2/access_token")) {
+            JsonObject a = str("code").isEmpty() ? null : account("wx_accounts", "code");
+            if (a == null || !str("grant_type").equals("authorization_code")) return o("errcode", 40029, "errmsg", "invalid code");
+            String t = UUID.randomUUID().toString().replace("-", "");
+            wxTokens.put(t, s(a, "openid"));
+            return o("access_token", t, "expires_in", 7200, "openid", s(a, "openid"), "scope", "snsapi_userinfo", "unionid", s(a, "unionid"));
+        }
+        if (path.equals("/sns/userinfo")) {
+            if (!str("openid").equals(wxTokens.get(str("access_token")))) return o("errcode", 40001, "errmsg", "invalid access_token");
+            return absolute(pick(account("wx_accounts", "openid"), "openid", "nickname", "sex", "headimgurl", "unionid"), true);
+        }
+        if (path.equals("/user/get_user_info")) {
+            JsonObject a = account("qq_accounts", "openid");
+            if (a == null || !s(a, "access_token").equals(str("access_token"))) return o("ret", 100016, "msg", "access token check failed");
+            return absolute(o("ret", 0, "msg", "", "nickname", s(a, "nickname"), "gender", s(a, "gender"),
+                    "figureurl_qq_1", s(a, "figureurl_qq"), "figureurl_qq_2", s(a, "figureurl_qq")), true);
+        }
+        return o("errcode", 404, "errmsg", "not found");
+    }
+
+    /** The account of the table whose field k is the parameter k. */
+    private JsonObject account(String table, String k) {
+        return db.stream(table).filter(a -> s(a, k).equals(str(k))).findFirst().orElse(null);
     }
 
     public Object loginOut() {

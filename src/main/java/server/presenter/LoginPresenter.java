@@ -23,6 +23,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import server.RetrofitHelper;
 import server.ServiceManager;
 import server.contract.LoginContract;
 import server.entity.LoginRequest;
@@ -38,7 +39,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     private LoginContract.LoginView mView;
     private ServiceManager serviceManager;
     private CompositeDisposable compositeDisposable;
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private final OkHttpClient okHttpClient = RetrofitHelper.openClient();
 
     public LoginPresenter(Context mContext, LoginContract.LoginView mView) {
         this.mContext = mContext;

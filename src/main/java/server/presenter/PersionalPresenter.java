@@ -29,6 +29,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import server.RetrofitHelper;
 import server.ServiceApi;
 import server.ServiceManager;
 import server.contract.PersionalContract;
@@ -203,7 +204,7 @@ public class PersionalPresenter implements PersionalContract.Presenter {
                 .append("&code=")
                 .append(code)
                 .append("&grant_type=authorization_code");
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = RetrofitHelper.openClient();
         Request request = new Request.Builder().url(loginUrl.toString()).get().build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {

@@ -1,7 +1,9 @@
-// Stand-in for the QQ sign-in/share SDK (needs the QQ app, not rebuilt here): this machine has no
-// QQ app, so isQQInstalled is false, no session is ever valid, and login or share requests report
-// an error to their listener. A result that comes back at a QQ request code cannot come from QQ:
-// a cancel is reported as onCancel, anything else as onError.
+// Stand-in for the QQ sign-in/share SDK (needs the QQ app, not rebuilt here). By default this
+// machine has no QQ app: isQQInstalled is false, no session is ever valid, and login or share
+// requests report an error to their listener. The setting ymt.qq.installed=true (set only by tests)
+// stands for a QQ app on the device: login then opens QQ's sign-in screen for result 11101. A
+// result at a QQ request code is reported as onCancel when cancelled, as onComplete with QQ's
+// answer (extra "key_response", a JSON object) when OK, and as onError otherwise.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,11 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Tencent {
     private static final int REQUEST_LOGIN = 11101;
     private static final int REQUEST_QQ_SHARE = 10103;
     private static final int REQUEST_QZONE_SHARE = 10104;
     private static final int ERROR_NO_QQ = -1;
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
     private Tencent() {
     }
@@ -23,15 +29,19 @@ public class Tencent {
     }
 
     public boolean isQQInstalled(Context context) {
-        return false;
+        return Boolean.getBoolean("ymt.qq.installed");
     }
 
     public boolean isSessionValid() {
         return false;
     }
 
-    /** Returns a negative value: the login could not start. */
+    /** Opens QQ's sign-in screen (0), or returns a negative value: the login could not start. */
     public int login(Activity activity, String scope, IUiListener listener) {
+        if (isQQInstalled(activity)) {
+            activity.startActivityForResult(new Intent().setPackage(QQ_PACKAGE).putExtra("scope", scope), REQUEST_LOGIN);
+            return 0;
+        }
         if (listener != null) {
             listener.onError(new UiError());
         }
@@ -56,8 +66,15 @@ public class Tencent {
             return false;
         }
         if (listener != null) {
+            String response = data == null ? null : data.getStringExtra("key_response");
             if (resultCode == Activity.RESULT_CANCELED) {
                 listener.onCancel();
+            } else if (resultCode == Activity.RESULT_OK && response != null) {
+                try {
+                    listener.onComplete(new JSONObject(response));
+                } catch (JSONException e) {
+                    listener.onError(new UiError());
+                }
             } else {
                 listener.onError(new UiError());
             }
