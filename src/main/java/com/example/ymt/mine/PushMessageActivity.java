@@ -23,6 +23,7 @@ public class PushMessageActivity extends BaseActivity implements NotificationCon
     SwitchCompat ivNotice;
 
     private NotificationPresenter mPresenter;
+    private boolean reverting;
 
     @Override
     protected int getContentView() {
@@ -41,14 +42,18 @@ public class PushMessageActivity extends BaseActivity implements NotificationCon
         MutableLiveData<Boolean> listener = new MutableLiveData<>();
         // 请求失败时把开关切回去
         listener.observe(this, aBoolean -> {
-            // toggle() runs the checked-change listener below, so reverting also stores and sends
-            // the opposite status.
-            if (!aBoolean) ivNotice.toggle();
+            // toggle() runs the checked-change listener below, so reverting also stores the
+            // opposite status; it sends nothing, the server kept the old one.
+            if (!aBoolean) {
+                reverting = true;
+                ivNotice.toggle();
+                reverting = false;
+            }
         });
         ivNotice.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The stored switch state changes before the request result is known.
             UserUtils.setPushSwitch(isChecked);
-            mPresenter.changeNotificationStatus(listener, isChecked ? 1 : 2);
+            if (!reverting) mPresenter.changeNotificationStatus(listener, isChecked ? 1 : 2);
         });
     }
 
