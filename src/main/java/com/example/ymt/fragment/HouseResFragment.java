@@ -157,6 +157,8 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
      */
     String[] priceSelecIds = {"-1", "-1",};
 
+    private Object pendingSearchKey;
+
     public static HouseResFragment newInstance() {
         HouseResFragment fragment = new HouseResFragment();
         return fragment;
@@ -168,6 +170,12 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
      * @param searchKey : String/HomeMainEntity.IndexShowDataBean/HomeMainEntity.FilterInfo
      */
     public void handleSearch(Object searchKey) {
+        // A filter that arrives before the drop-down data waits for getSearchSuccess and getRegionSuccess.
+        if (!(searchKey instanceof String) && (dp4Adapter == null || dp11Adapter == null)) {
+            pendingSearchKey = searchKey;
+            return;
+        }
+        pendingSearchKey = null;
         if (searchKey != null) {
             if (searchKey instanceof String) {
                 // setText also runs the TextWatcher, which reloads by itself when the text is
@@ -930,6 +938,7 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
     public void getSearchSuccess(SearchDataBean data) {
         initView();
         handleSearchData(data);
+        handleSearch(pendingSearchKey);
     }
 
     @Override
@@ -945,6 +954,7 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
     @Override
     public void getRegionSuccess(List<RegionBean> data) {
         handleRegion(data);
+        handleSearch(pendingSearchKey);
     }
 
     @Override
