@@ -545,7 +545,7 @@ class Api {
         for (JsonObject x : list) {
             double km = km(row, x);
             out.add(o("name", s(x, "name"), "lat", d(x, "lat"), "lng", d(x, "lng"), "position", out.size(),
-                    "distance", km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.ROOT, "%.1fkm", km)));
+                    "distance", String.valueOf(Math.round(km * 1000))));
         }
         return out;
     }

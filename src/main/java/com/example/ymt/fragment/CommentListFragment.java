@@ -94,6 +94,8 @@ public class CommentListFragment extends BaseFragment implements UserCommentCont
         houseId = getArguments().getInt("houseId", 0);
         label.setOnLabelSelectChangeListener((label, data, isSelect, position) -> {
             //参数：当前标签，内容，是否选中，位置
+            // The label left is reported too: only the chosen one loads, or its answer may come last.
+            if (!isSelect) return;
             searchType = position + 1;
             loadData(true);
         });
