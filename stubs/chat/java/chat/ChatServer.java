@@ -349,8 +349,22 @@ public class ChatServer extends WebSocketServer {
         }
     }
 
-    private static String nickname(String user) {
+    /** A user who has not connected yet: a consultant's name and avatar, asked of the backend (api/getConsultantDetails). */
+    private static String[] profile(String user) {
         String[] p = PROFILES.get(user);
+        if (p == null && user.matches("\\d+")) {
+            JsonObject details = backend("api/getConsultantDetails", null, "id=" + user);
+            if (details != null && details.get("broker_info").isJsonObject()) {
+                JsonObject info = details.getAsJsonObject("broker_info");
+                p = new String[]{string(info, "nickname"), string(info, "avatar")};
+                PROFILES.put(user, p);
+            }
+        }
+        return p;
+    }
+
+    private static String nickname(String user) {
+        String[] p = profile(user);
         if (p != null && p[0] != null) {
             return p[0];
         }
@@ -359,7 +373,7 @@ public class ChatServer extends WebSocketServer {
     }
 
     private static String avatar(String user) {
-        String[] p = PROFILES.get(user);
+        String[] p = profile(user);
         return p == null ? null : p[1];
     }
 

@@ -37,6 +37,7 @@ import com.example.ymt.bean.ChatExpression;
 import com.example.ymt.bean.ChatMsg;
 import com.example.ymt.bean.CommonWords;
 import com.example.ymt.detail.HouseDetailsActivity;
+import com.example.ymt.im.ImConfigHelper;
 import com.example.ymt.im.ImRequestBean;
 import com.example.ymt.im.ImResponeAddSession;
 import com.example.ymt.im.ImResponeBean;
@@ -55,6 +56,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import server.RetrofitHelper;
 import server.ServiceApi;
 import server.contract.ChatContract;
 import server.presenter.ChatPresenter;
@@ -240,6 +245,25 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
      */
     private void connectChatService() {
         final Intent intent = new Intent(this, YmtChatService.class);
+        // The IM settings come from MessageFragment's bootstrap: a chat opened before the message
+        // tab asks for them itself.
+        if (ImConfigHelper.getInstance().getWss_switch() == null) {
+            RetrofitHelper.getInstance(this).getImService().doInitial("https://im-host.example")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bean -> {
+                        if (bean.isCodeSuccess() && bean.getData() != null) {
+                            ImConfigHelper.getInstance().setWss_switch(bean.getData().getWss_switch());
+                            ImConfigHelper.getInstance().setWebsocket_port(bean.getData().getWebsocket_port());
+                            ImConfigHelper.getInstance().setFastchat_token(bean.getData().getToken_list().getFastchat_token());
+                            ImConfigHelper.getInstance().setFastchat_tourists_token(bean.getData().getToken_list().getFastchat_tourists_token());
+                            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+                        } else {
+                            ToastUtils.showLongToast(this, "会话创建失败");
+                        }
+                    }, throwable -> ToastUtils.showLongToast(this, "会话创建失败"));
+            return;
+        }
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -358,7 +382,8 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
         }
         tmp.getData().getSession_info().getId().equals(sessionId);
         List<ImResponeList.RecordDetails> details = tmp.getData().getChat_record();
-        if (details == null || details.size() == 0) {
+        // An empty page still reads next_page below, so paging ends at "done".
+        if (details == null) {
             adapter.getLoadMoreModule().loadMoreComplete();
             return;
         }

@@ -11,6 +11,9 @@ import com.blankj.utilcode.util.GsonUtils;
 
 import org.java_websocket.handshake.ServerHandshake;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Keeps one socket to the chat server and rebroadcasts every text frame it receives to receivers
  * inside this app.
@@ -91,6 +94,7 @@ public class YmtChatService extends Service {
                 Log.d("imScoket", "socket连接成功");
                 // The heartbeat loop starts only after a successful open.
                 sendHeartBeat();
+                binder.sendPending();
             }
 
             @Override
@@ -141,11 +145,22 @@ public class YmtChatService extends Service {
     }
 
     public class IMBinder extends Binder {
-        public void onSendMsg(String message) {
-            // A message sent before any client exists is skipped.
-            if (client != null) {
+        private final List<String> pending = new ArrayList<>();
+
+        public synchronized void onSendMsg(String message) {
+            // A message sent before the socket is open waits for it.
+            if (client != null && client.isOpen()) {
+                client.send(message);
+            } else {
+                pending.add(message);
+            }
+        }
+
+        synchronized void sendPending() {
+            for (String message : pending) {
                 client.send(message);
             }
+            pending.clear();
         }
         public void onSendImg() {
 
