@@ -133,6 +133,7 @@ public class HomePageFragmentTest {
 
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.ivMain).performClick();
+        idle();
         assertStarted(HelpYouSearchHouseActivity.class);
         assertTrue(!popup.isShowing());
 
