@@ -78,9 +78,9 @@ public class ThirdLoginTest {
 
         // WeChat gives the app a code; the account is new, so it must bind a phone.
         weChatAnswers("wx-code-1");
+        TestServers.waitFor(login::isFinishing);
         Intent bind = nextStarted();
         assertEquals(BindMobileActivity.class.getName(), bind.getComponent().getClassName());
-        assertTrue(login.isFinishing());
         assertEquals("wx-unionid-1", bind.getStringExtra("unionid"));
         assertEquals("wx-openid-1", bind.getStringExtra("app_openid"));
         assertEquals("微信用户小林", bind.getStringExtra("nickname"));
