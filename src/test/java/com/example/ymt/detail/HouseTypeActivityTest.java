@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.fragment.HouseTypeFragment;
 import com.example.ymt.util.SPTools;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -57,8 +58,8 @@ public class HouseTypeActivityTest {
         // All rooms: the first page holds ten, the next the other two, then there is no more.
         RecyclerView all = list(types, 0);
         TestServers.waitFor(() -> rows(all) == 10);
-        ((SmartRefreshLayout) fragment(types, 0).getView().findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
-        Taps.pass(1000);
+        HouseTypeFragment first = (HouseTypeFragment) fragment(types, 0);
+        first.onLoadMore((SmartRefreshLayout) first.getView().findViewById(R.id.mSmartRefreshLayout));
         TestServers.waitFor(() -> rows(all) == 12);
 
         // Three rooms only.
