@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import chat.ChatServer;
 
 import org.robolectric.shadows.ShadowToast;
@@ -26,12 +28,23 @@ public final class TestServers {
     }
 
     public static synchronized void start() throws Exception {
+        clicksAgain();
         // Robolectric may load this class once per sandbox: the flag lives in the JVM's properties.
         if (System.getProperty("ymt.servers_started") == null) {
             Backend.start(URI.create(System.getProperty("ymt.base_url")).getPort());
             ChatServer.start(Integer.getInteger("ymt.chat_port"));
             System.setProperty("ymt.servers_started", "true");
         }
+    }
+
+    /**
+     * ButterKnife takes one click per turn of the main looper; a click that an earlier test left
+     * without idling would block every later one: take clicks again.
+     */
+    public static void clicksAgain() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until condition holds: the app's calls answer on other threads. */

@@ -18,8 +18,6 @@ import com.example.ymt.TestServers;
 import com.example.ymt.adapter.HomeResListAdapter;
 import com.example.ymt.util.SPTools;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,10 +52,7 @@ public class SearchActivityTest {
     @Before
     public void newInstall() throws Exception {
         SPTools.clear();
-        // ButterKnife takes one click per main-looper turn: a click an earlier test left unidled would block the next.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestServers.clicksAgain();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -19,8 +19,6 @@ import com.example.ymt.bean.HomeProviderBean;
 import com.example.ymt.util.SPTools;
 
 import org.junit.After;
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,10 +52,7 @@ public class SelfSelectCityActivityTest {
     @Before
     public void newInstall() throws Exception {
         SPTools.clear();
-        // ButterKnife takes one click per main-looper turn: a click an earlier test left unidled would block the next.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestServers.clicksAgain();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
