@@ -28,7 +28,10 @@ public final class TestServers {
     }
 
     public static synchronized void start() throws Exception {
-        clicksAgain();
+        // Before a sandbox's first test there is no main looper yet, and no click was taken.
+        if (Looper.getMainLooper() != null) {
+            clicksAgain();
+        }
         // Robolectric may load this class once per sandbox: the flag lives in the JVM's properties.
         if (System.getProperty("ymt.servers_started") == null) {
             Backend.start(URI.create(System.getProperty("ymt.base_url")).getPort());
