@@ -1,0 +1,130 @@
+package com.example.ymt.information;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.UtilsTransActivity;
+import com.example.ymt.MainActivity;
+import com.example.ymt.R;
+import com.example.ymt.TestServers;
+import com.example.ymt.login.LoginActivity;
+import com.example.ymt.util.SPTools;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import server.entity.InformationBean;
+
+import static com.example.ymt.information.InfoScreens.click;
+import static com.example.ymt.information.InfoScreens.dialogWith;
+import static com.example.ymt.information.InfoScreens.follow;
+import static com.example.ymt.information.InfoScreens.infoPage;
+import static com.example.ymt.information.InfoScreens.list;
+import static com.example.ymt.information.InfoScreens.rows;
+import static com.example.ymt.information.InfoScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 42-44: market news on the info tab, an article with consult and back home, its poster. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationFragmentTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void newInstall() {
+        SPTools.clear();
+    }
+
+    @Test
+    public void newsPageShowsBannerCategoriesAndTheirArticles() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment news = infoPage(main, 0);
+        SlidingTabLayout tabs = news.getView().findViewById(R.id.mSlidingTabLayout);
+        TestServers.waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("新盘动态", tabs.getTitleView(0).getText().toString());
+        assertEquals("热盘探访", tabs.getTitleView(1).getText().toString());
+        assertEquals(List.of("陆家嘴滨江壹号加推江景大平层", "海岸城天悦2号楼开盘", "珠江新城云璟江景楼王加推"),
+                names(list(news.getChildFragmentManager().getFragments().get(0).getView())));
+        tabs.setCurrentTab(1);
+        assertEquals(List.of("实探七宝新天地：特价房值不值得买", "实探静安华庭：南京西路稀缺新盘"),
+                names(list(news.getChildFragmentManager().getFragments().get(1).getView())));
+
+        // The banner holds the news adverts; adverts ask a visitor to log in, then a tap opens the article it names.
+        Banner<?, ?> banner = news.getView().findViewById(R.id.mBanner);
+        TestServers.waitFor(() -> banner.getRealCount() == 2);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        View shown = pages.getLayoutManager().findViewByPosition(banner.getViewPager2().getCurrentItem());
+        click(shown);
+        follow(LoginActivity.class);
+        InfoScreens.login("13700000421");
+        click(shown);
+        InformationDetailsActivity article = follow(InformationDetailsActivity.class);
+        TestServers.waitFor(() -> text(article, R.id.tvTitle).equals("一季度上海新房成交量同比上涨"));
+    }
+
+    @Test
+    public void articleOpensFromTheListConsultsAfterLoginAndGoesBackHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment news = infoPage(main, 0);
+        click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
+        InformationDetailsActivity details = follow(InformationDetailsActivity.class);
+        TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
+        assertTrue(text(details, R.id.tvContent).startsWith("1号楼12-26层加推，认购享98折。"));
+        assertEquals("王磊", text(details, R.id.tvWriterName));
+
+        click(details.findViewById(R.id.tvConsult));
+        follow(LoginActivity.class);
+        InfoScreens.login("13700000431");
+        click(details.findViewById(R.id.tvConsult));
+        dialogWith("137****0431");
+
+        click(details.findViewById(R.id.tvBackHome));
+        assertTrue(details.isFinishing());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab_home").isVisible());
+        assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
+    }
+
+    @Test
+    public void posterShowsTheArticleWithItsQrCodeAsksToSaveAndSaysWeChatIsMissing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment news = infoPage(main, 0);
+        click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
+        InformationDetailsActivity details = follow(InformationDetailsActivity.class);
+        TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
+
+        click(details.findViewById(R.id.tvShare));
+        Dialog poster = dialogWith("陆家嘴滨江壹号加推江景大平层");
+        View card = poster.getWindow().getDecorView();
+        assertTrue(InfoScreens.has(card, "1号楼12-26层加推，认购享98折。"));
+        ImageView qr = card.findViewById(R.id.ivQrCode);
+        TestServers.waitFor(() -> qr.getDrawable() != null);
+
+        click(card.findViewById(R.id.tvShare));
+        assertEquals("您还没有安装微信", TestServers.toast());
+
+        // Saving first asks for the storage permission (blankj's permission screen).
+        click(card.findViewById(R.id.tvSave));
+        assertEquals(UtilsTransActivity.class.getName(), InfoScreens.next().getComponent().getClassName());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        return InfoScreens.<InformationBean>rows(list).stream().map(InformationBean::getName).collect(Collectors.toList());
+    }
+}
