@@ -1,16 +1,20 @@
 package com.example.ymt.information;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.adapter.ViewPagerAdapter;
+import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.login.LoginActivity;
 import com.example.ymt.util.SPTools;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -77,6 +81,17 @@ public class InformationFragmentTest {
         click(shown);
         InformationDetailsActivity article = follow(InformationDetailsActivity.class);
         TestServers.waitFor(() -> text(article, R.id.tvTitle).equals("一季度上海新房成交量同比上涨"));
+
+        // A building page's 楼市头条 lists the market news (the other classify) the same way.
+        HouseDetailsActivity house = Robolectric.buildActivity(HouseDetailsActivity.class,
+                new Intent(main, HouseDetailsActivity.class).putExtra("houseId", 1)).setup().get();
+        click(house.findViewById(R.id.rl_article));
+        InformationActivity headlines = follow(InformationActivity.class);
+        SlidingTabLayout headlineTabs = headlines.findViewById(R.id.mSlidingTabLayout);
+        TestServers.waitFor(() -> headlineTabs.getTabCount() == 2);
+        assertEquals("政策解读", headlineTabs.getTitleView(1).getText().toString());
+        assertEquals(List.of("一季度上海新房成交量同比上涨", "深圳南山区新房供应增加"),
+                names(list(((ViewPagerAdapter) ((ViewPager) headlines.findViewById(R.id.mViewPager)).getAdapter()).getItem(0).getView())));
     }
 
     @Test
