@@ -353,11 +353,11 @@ public class RentingActivity extends BaseActivity implements Dp1LeftAdapter.Call
     }
 
     /**
-     * A null or empty result leaves the list as it is, even when page is 1. The adapter, layout
-     * manager and divider are set up once, on the first non-empty result.
+     * A null result, or an empty later page, leaves the list as it is; an empty page 1 empties it.
+     * The adapter, layout manager and divider are set up once, on the first result.
      */
     private void handleHouseData(RentalEntity rentalEntity) {
-        if (rentalEntity == null || ObjectUtils.isEmpty(rentalEntity.getData())) {
+        if (rentalEntity == null || page > 1 && ObjectUtils.isEmpty(rentalEntity.getData())) {
             return;
         }
         if (homeResListAdapter == null) {
@@ -506,7 +506,7 @@ public class RentingActivity extends BaseActivity implements Dp1LeftAdapter.Call
         for (int i = 0; i < priceData.size(); i++) {
             SearchDataBean.PriceDataBean priceDataBean = priceData.get(i);
             if (priceData.get(i).getType() == 1) {
-                childAreaEntityList1.add(new AreaEntity.ChildAreaEntity(String.valueOf(priceDataBean.getId()), priceDataBean.getName(), "1"));
+                childAreaEntityList1.add(new AreaEntity.ChildAreaEntity(String.valueOf(priceDataBean.getId()), priceDataBean.getName(), "1", priceDataBean));
             }
         }
         areaEntityList.add(new AreaEntity("1", "单价", childAreaEntityList1));

@@ -1,0 +1,123 @@
+package com.example.ymt.renting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.ymt.MainActivity;
+import com.example.ymt.R;
+import com.example.ymt.TestServers;
+import com.example.ymt.detail.RentingDetailActivity;
+import com.example.ymt.util.SPTools;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.example.ymt.fragment.Taps.follow;
+import static com.example.ymt.fragment.Taps.logIn;
+import static com.example.ymt.fragment.Taps.openMenu;
+import static com.example.ymt.fragment.Taps.panel;
+import static com.example.ymt.fragment.Taps.row;
+import static com.example.ymt.fragment.Taps.tapAdvert;
+import static com.example.ymt.fragment.Taps.tapRow;
+import static com.example.ymt.fragment.Taps.waitForNames;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 33: rentals with filters, from the home tab's advert of inside page 6. */
+@RunWith(RobolectricTestRunner.class)
+public class RentingActivityTest {
+
+    private static final String[] SHANGHAI = {"陆家嘴公寓 精装一室", "张江两室整租", "七宝合租次卧", "静安三室家庭房"};
+
+    private Activity renting;
+    private View screen;
+    private RecyclerView list;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void openFromTheAdvert() throws Exception {
+        SPTools.clear();
+        logIn("13800003333");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAdvert(main, "ad-renting");
+        renting = follow(main);
+        assertEquals(RentingActivity.class, renting.getClass());
+        screen = renting.getWindow().getDecorView();
+        list = renting.findViewById(R.id.rv_list);
+        waitForNames(list, SHANGHAI);
+        TestServers.waitFor(() -> panel(screen, 0) != null && ((RecyclerView) panel(screen, 0).findViewById(R.id.tv_right)).getAdapter() != null);
+    }
+
+    @Test
+    public void eachFilterNarrowsTheRentals() throws Exception {
+        tapRow(renting.findViewById(R.id.rv_h), "押一付一");
+        waitForNames(list, "七宝合租次卧");
+        tapRow(renting.findViewById(R.id.rv_h), "押一付一");
+        waitForNames(list, SHANGHAI);
+
+        View rooms = openMenu(screen, 2);
+        ((CheckBox) row(rooms.findViewById(R.id.rv_huxing), "1室").findViewById(R.id.cb_selected)).performClick();
+        rooms.findViewById(R.id.tv_ok).performClick();
+        waitForNames(list, "陆家嘴公寓 精装一室", "七宝合租次卧");
+        openMenu(screen, 2);
+        rooms.findViewById(R.id.tv_reset).performClick();
+        waitForNames(list, SHANGHAI);
+
+        View more = openMenu(screen, 3);
+        tapRow(more.findViewById(R.id.rv_drop4), "整租");
+        more.findViewById(R.id.tv_ok).performClick();
+        waitForNames(list, "张江两室整租", "静安三室家庭房");
+        openMenu(screen, 3);
+        more.findViewById(R.id.tv_reset).performClick();
+        waitForNames(list, SHANGHAI);
+
+        View area = openMenu(screen, 0);
+        tapRow(area.findViewById(R.id.rv_left), "地铁");
+        tapRow(area.findViewById(R.id.tv_right), "2号线");
+        tapRow(area.findViewById(R.id.rv_lv3), "陆家嘴");
+        waitForNames(list, "陆家嘴公寓 精装一室");
+        openMenu(screen, 0);
+        tapRow(area.findViewById(R.id.rv_left), "区域");
+        tapRow(area.findViewById(R.id.tv_right), "不限");
+        waitForNames(list, SHANGHAI);
+
+        // No rental of the city costs 3000-5000: the list empties.
+        View price = openMenu(screen, 1);
+        tapRow(price.findViewById(R.id.tv_right), "3000-5000元");
+        price.findViewById(R.id.tv_ok).performClick();
+        waitForNames(list);
+        openMenu(screen, 1);
+        tapRow(price.findViewById(R.id.tv_right), "5000-8000元");
+        price.findViewById(R.id.tv_ok).performClick();
+        waitForNames(list, "陆家嘴公寓 精装一室", "张江两室整租");
+
+        openMenu(screen, 0);
+        tapRow(area.findViewById(R.id.tv_right), "浦东新区");
+        tapRow(area.findViewById(R.id.rv_lv3), "张江镇");
+        waitForNames(list, "张江两室整租");
+
+        tapRow(list, "张江两室整租");
+        Intent details = shadowOf(renting).getNextStartedActivity();
+        assertEquals(RentingDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2, details.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void anEmptyPriceRangeIsRefused() throws Exception {
+        openMenu(screen, 1).findViewById(R.id.tv_ok).performClick();
+        assertEquals("请选择或填写价位区间！", TestServers.toast());
+        waitForNames(list, SHANGHAI);
+    }
+}
