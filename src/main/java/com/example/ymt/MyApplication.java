@@ -6,6 +6,8 @@ import com.blankj.utilcode.util.Utils;
 import com.example.ymt.constant.AppConstant;
 import com.example.ymt.util.UserUtils;
 import com.kongzue.dialog.util.DialogSettings;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
@@ -35,6 +37,8 @@ public class MyApplication extends Application {
         DialogSettings.style = DialogSettings.STYLE.STYLE_IOS;
         DialogSettings.theme = DialogSettings.THEME.LIGHT;
         RichText.initCacheDir(this);
+        // The lists load their next pages through a footer, which SmartRefreshLayout lacks by default.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         JPushInterface.setDebugMode(BuildConfig.DEBUG);
         JPushInterface.init(this);
         // Statistics start only once the user has accepted the agreement (SplashActivity).

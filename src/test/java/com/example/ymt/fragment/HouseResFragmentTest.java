@@ -16,6 +16,7 @@ import com.example.ymt.TestServers;
 import com.example.ymt.detail.ApartmentActivity;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.util.SPTools;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 import static com.example.ymt.fragment.Taps.names;
@@ -46,6 +49,9 @@ public class HouseResFragmentTest {
 
     private static final String[] PAGE_1 = {"陆家嘴滨江壹号", "张江科创公寓", "花木联洋花园", "徐汇滨江苑", "漕河泾科技绿洲",
             "七宝新天地", "莘庄森林苑", "莘庄湖畔别墅", "静安华庭", "彭浦悦城"};
+
+    private static final String[] PAGE_1_AND_2 = {"陆家嘴滨江壹号", "张江科创公寓", "花木联洋花园", "徐汇滨江苑", "漕河泾科技绿洲",
+            "七宝新天地", "莘庄森林苑", "莘庄湖畔别墅", "静安华庭", "彭浦悦城", "世纪大道商铺中心", "张江云锦"};
 
     private MainActivity main;
     private View tab;
@@ -75,6 +81,11 @@ public class HouseResFragmentTest {
     @Test
     public void eachFilterNarrowsTheList() throws Exception {
         openTab();
+        // The next page comes with a pull at the list's end.
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForNames(list, PAGE_1_AND_2);
+
         View area = openMenu(tab, 0);
         tapRow(area.findViewById(R.id.tv_right), "浦东新区");
         tapRow(area.findViewById(R.id.rv_lv3), "张江镇");
