@@ -100,6 +100,8 @@ public class MapSearchActivityTest {
 
     /** A finger's tap on the map where the point (lat, lng) is shown, as the map projects it. */
     private static void tap(MapView mapView, double lat, double lng) {
+        // The markers of a new camera or list are placed on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         CameraPosition camera = mapView.getMap().getCameraPosition();
         float x = (float) (worldX(lng, camera.zoom) - worldX(camera.target.longitude, camera.zoom)) + mapView.getWidth() / 2f;
         float y = (float) (worldY(lat, camera.zoom) - worldY(camera.target.latitude, camera.zoom)) + mapView.getHeight() / 2f;
