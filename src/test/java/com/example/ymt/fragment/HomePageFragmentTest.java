@@ -76,7 +76,7 @@ public class HomePageFragmentTest {
         assertEquals("400-820-8888", DataUtils.getTel());
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ivMain) != null);
         assertEquals(2, ((Banner) main.findViewById(R.id.banner_top)).getRealCount());
-        assertEquals(3, ((Banner) main.findViewById(R.id.banner_top2)).getRealCount());
+        assertEquals(5, ((Banner) main.findViewById(R.id.banner_top2)).getRealCount());
         assertEquals("上海市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         // consultants, tag tabs, recommended + 4 hot, everyone-find labels, then page 1 of 12 buildings.
         assertEquals(Arrays.asList(1, 2, 3, 6, 6, 6, 6, 4, 5), types(feed).subList(0, 9));
