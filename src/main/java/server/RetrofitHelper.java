@@ -52,6 +52,14 @@ public class RetrofitHelper {
         return System.getProperty("ymt.base_url", "http://127.0.0.1:8080/");
     }
 
+    /** A page URL of a placeholder host (*.example) moved to the server of ymt.base_url, path kept; others as they are. */
+    public static String local(String url) {
+        HttpUrl u = url == null ? null : HttpUrl.parse(url);
+        if (u == null || !u.host().endsWith(".example")) return url;
+        HttpUrl base = HttpUrl.get(baseUrl());
+        return u.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+    }
+
     public static synchronized RetrofitHelper getInstance(Context context) {
         if (instance == null) {
             instance = new RetrofitHelper();

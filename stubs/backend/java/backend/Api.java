@@ -1313,6 +1313,51 @@ class Api {
                 x -> o("memo", s(x, "memo"), "before", i(x, "before"), "after", i(x, "after"), "createtime", l(x, "createtime")));
     }
 
+    /**
+     * The web pages of WebViewActivity (null for another path): index/score/index, the points and
+     * the lucky wheel (its form posts to index/score/draw), and index/index/coupon. The page calls
+     * back the app through its JS object "android".
+     */
+    synchronized String page(String path, Map<String, String> params, String token, String origin) {
+        this.p = params;
+        this.origin = origin;
+        Integer uid = token == null ? null : tokens.get(token);
+        me = uid == null ? null : db.get("users", uid);
+        JsonObject c = db.config();
+        if (path.equals("/index/index/coupon")) {
+            return html("购房优惠券", "<img src=\"" + origin + s(c, "coupon_img") + "\" width=\"100%\">"
+                    + "<p><button onclick=\"android.coupon()\">立即领取</button></p>");
+        }
+        if (!path.equals("/index/score/index") && !path.equals("/index/score/draw")) return null;
+        if (me == null) return html("积分活动", "<p>请先登录</p>");
+        String result = path.endsWith("/draw") ? draw() : "";
+        return html("积分活动", "<p>我的积分：" + i(me, "score") + "</p><p>" + s(c, "draw_prize_discription") + "</p>"
+                + "<form method=\"post\" action=\"/index/score/draw?token=" + token + "\"><button>抽奖</button></form>"
+                + (result.isEmpty() ? "" : "<p>" + result + "</p>")
+                + "<p><a href=\"javascript:android.jsCallAndroid()\">我的奖品</a></p>");
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+    }
+
+    /** One turn of the lucky wheel: costs draw_prize_score points and wins one of the rewards. */
+    private String draw() {
+        int cost = i(db.config(), "draw_prize_score");
+        if (i(me, "score") < cost) return "积分不足";
+        List<JsonObject> rewards = db.stream("rewards").collect(Collectors.toList());
+        JsonObject r = rewards.get(new java.util.Random().nextInt(rewards.size()));
+        boolean score = i(r, "type") == 2;
+        addScore(me, -cost, "积分抽奖");
+        if (score) addScore(me, i(r, "score"), "抽奖获得" + s(r, "name"));
+        db.add("prizes", o("user_id", myId(), "reward_id", i(r, "id"), "reward_name", s(r, "name"), "reward_image", s(r, "image"),
+                "reward_type", i(r, "type"), "reward_score", String.valueOf(i(r, "score")),
+                "reward_code", score ? "" : UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT),
+                "is_receive", score ? 1 : 0, "draw_type", 1, "remark", s(r, "remark")));
+        return "恭喜抽中：" + s(r, "name");
+    }
+
     // Messages, chat, upload.
 
     private Stream<JsonObject> messages() {
@@ -1384,7 +1429,7 @@ class Api {
                 "activity_degree", String.valueOf(100 * fewer / Math.max(1, count("users", x -> true) - 1)),
                 "workday_viewhouse", viewHours(views, false), "holiday_viewhouse", viewHours(views, true),
                 "prefer_json_arr", prefer(views), "unionid", s(u, "unionid"), "money", String.format(Locale.ROOT, "%.2f", d(u, "money")),
-                "now_sign_score", String.valueOf(i(u, "score")), "today_is_sign", signedOn(id, now()),
+                "now_sign_score", db.config().getAsJsonArray("sign_scores").get(streak(id) % db.config().getAsJsonArray("sign_scores").size()).getAsString(), "today_is_sign", signedOn(id, now()),
                 "share_qrcode_text", "/images/qrcode-user-" + id + ".png");
     }
 

@@ -6,6 +6,9 @@ import com.blankj.utilcode.util.Utils;
 import com.example.ymt.constant.AppConstant;
 import com.example.ymt.util.UserUtils;
 import com.kongzue.dialog.util.DialogSettings;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
@@ -22,6 +25,12 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     private IWXAPI api;
+
+    static {
+        // The lists' SmartRefreshLayouts name no header or footer: autoRefresh needs one to run.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static MyApplication get() {
         return instance;

@@ -103,7 +103,7 @@ public class ScoreAdapter extends BaseMultiItemQuickAdapter<ScoreIndexBean, Base
                         .setOnClickListener((view) -> {
                             // The token is read at click time, so the page opens with whoever is
                             // logged in at that moment.
-                            String url_h5 = "https://yimutian.xilucm.com/index/score/index?token=" + UserUtils.getToken();
+                            String url_h5 = "https://app.example/index/score/index?token=" + UserUtils.getToken();
                             WebViewActivity.start(getContext(), url_h5);
                         });
                 break;

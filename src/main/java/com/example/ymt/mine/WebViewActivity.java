@@ -18,6 +18,7 @@ import com.example.ymt.util.UserUtils;
 import com.example.ymt.weight.SubscribeSuccessDialog;
 import com.just.agentweb.AgentWeb;
 
+import server.RetrofitHelper;
 import server.contract.SubscribeConsultantContract;
 import server.presenter.SubscribeConsultantPresenter;
 
@@ -51,7 +52,7 @@ public class WebViewActivity extends BaseActivity implements SubscribeConsultant
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
-                .go(getIntent().getStringExtra("url"));
+                .go(RetrofitHelper.local(getIntent().getStringExtra("url")));
 
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", this);
     }

@@ -1,0 +1,48 @@
+package com.example.ymt.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.ymt.MainActivity;
+import com.example.ymt.R;
+import com.example.ymt.mine.Mine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 53: the mine tab's summary, and the broker layout when is_broker == 2. */
+@RunWith(RobolectricTestRunner.class)
+public class UserFragmentTest {
+
+    @Test
+    public void summaryOfANewUserAndTheBrokerLayout() throws Exception {
+        MainActivity main = Mine.login("13800005301");
+        View page = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
+        Mine.waitForText(page, "我的浏览(0)");
+        assertEquals("用户5301", text(page, R.id.tvUserName));
+        assertEquals("0.00", text(page, R.id.tv_cash));
+        // Not signed in today: the first day's points are to be had.
+        assertEquals("5积分", text(page, R.id.tv_integral_value));
+        assertTrue(Mine.texts(page).contains("我的团队(0)|我的权益(2)|我的服务(0)|"));
+        assertEquals(15, ((RecyclerView) page.findViewById(R.id.personalParent)).getAdapter().getItemCount());
+        assertFalse(page.findViewById(R.id.brokerParent).isShown());
+
+        main = Mine.login("13900000006");
+        page = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
+        assertEquals("吴芳", text(page, R.id.tvUserName));
+        assertTrue(page.findViewById(R.id.brokerParent).isShown());
+        assertFalse(page.findViewById(R.id.personalParent).isShown());
+        assertFalse(page.findViewById(R.id.ll_my).isShown());
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}

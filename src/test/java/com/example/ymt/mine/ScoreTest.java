@@ -1,0 +1,176 @@
+package com.example.ymt.mine;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.ymt.MainActivity;
+import com.example.ymt.R;
+import com.example.ymt.TestServers;
+import com.example.ymt.util.UserUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 59-62: daily check-in and tasks, points history, the web pages and their JS bridge, rewards. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreTest {
+
+    @After
+    public void realTime() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void checkInAndTheBrowseTaskEarnPoints() throws Exception {
+        MainActivity main = Mine.login("13800005901");
+        RecyclerView list = openScore(main);
+        Mine.waitFor(() -> "0".equals(score(list)));
+        Mine.click(list.findViewById(R.id.btn_sign));
+        Mine.waitFor(() -> "5".equals(score(list)));
+        assertEquals("签到成功", TestServers.toast());
+
+        Mine.click(task(list, "浏览楼盘").findViewById(R.id.score_task_status));
+        Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), browse.getComponent().getClassName());
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        MainActivity listings = Robolectric.buildActivity(MainActivity.class, browse).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listings.getSupportFragmentManager().findFragmentByTag("tab_house").isVisible());
+        assertEquals("浏览60秒即可完成任务", TestServers.toast());
+        Thread.sleep(500);
+        clock.advanceTimeBy(59, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("浏览60秒即可完成任务", TestServers.toast());
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        Mine.waitFor(() -> "浏览任务已完成".equals(TestServers.toast()));
+
+        RecyclerView again = openScore(main);
+        Mine.waitFor(() -> "10".equals(score(again)));
+        assertEquals("已完成", ((TextView) task(again, "浏览楼盘").findViewById(R.id.score_task_status)).getText().toString());
+    }
+
+    @Test
+    public void pointsHistoryShowsTheCheckIn() throws Exception {
+        MainActivity main = Mine.login("13800006001");
+        RecyclerView list = openScore(main);
+        Mine.waitFor(() -> "0".equals(score(list)));
+        Mine.click(list.findViewById(R.id.btn_sign));
+        Mine.waitFor(() -> "5".equals(score(list)));
+        Mine.click(list.findViewById(R.id.adapter_score_details));
+        ScoreHistoryActivity history = Mine.follow(ScoreHistoryActivity.class);
+        Mine.waitForText(history.findViewById(R.id.activity_recyclerview), "连续签到第1天");
+    }
+
+    @Test
+    public void webPagesAreServedHereAndTheirBridgeWorks() throws Exception {
+        MainActivity main = Mine.login("13800006101");
+        String page = System.getProperty("ymt.base_url") + "index/score/index?token=" + UserUtils.getToken();
+        Mine.click(main.findViewById(R.id.activity_everyday));
+        WebViewActivity points = Mine.follow(WebViewActivity.class);
+        WebView web = webView(points.findViewById(R.id.flWeb));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertTrue(fetch(page).contains("我的积分：0"));
+        ((WebViewActivity) shadowOf(web).getJavascriptInterface("android")).jsCallAndroid();
+        Mine.follow(MyRewardActivity.class);
+
+        // The draw picture of the check-in screen opens the same page.
+        RecyclerView list = openScore(main);
+        Mine.waitFor(() -> list.findViewById(R.id.scroe_activity_image) != null);
+        Mine.click(list.findViewById(R.id.scroe_activity_image));
+        assertEquals(page, shadowOf(webView(Mine.follow(WebViewActivity.class).findViewById(R.id.flWeb))).getLastLoadedUrl());
+
+        // The coupon page (ads 18 and 22) asks the platform for a consultant through coupon().
+        WebViewActivity.start(main, "https://app.example/index/index/coupon");
+        WebViewActivity coupon = Mine.follow(WebViewActivity.class);
+        WebView couponWeb = webView(coupon.findViewById(R.id.flWeb));
+        assertEquals(System.getProperty("ymt.base_url") + "index/index/coupon", shadowOf(couponWeb).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(couponWeb).getLastLoadedUrl()).contains("android.coupon()"));
+        ((WebViewActivity) shadowOf(couponWeb).getJavascriptInterface("android")).coupon();
+        Mine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Mine.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("138****6101"));
+    }
+
+    @Test
+    public void rewardsFilterAndCopyTheCode() throws Exception {
+        MainActivity main = Mine.login("13800000001");
+        Mine.click(main.findViewById(R.id.activity_everyday));
+        WebView web = webView(Mine.follow(WebViewActivity.class).findViewById(R.id.flWeb));
+        ((WebViewActivity) shadowOf(web).getJavascriptInterface("android")).jsCallAndroid();
+        MyRewardActivity rewards = Mine.follow(MyRewardActivity.class);
+        RecyclerView list = rewards.findViewById(R.id.act_my_reward_recycler);
+        Mine.waitForText(list, "10积分");
+        Mine.waitForText(list, "购房优惠券500元");
+
+        Mine.click(rewards.findViewById(R.id.rb_goods));
+        Mine.waitFor(() -> !Mine.texts(list).contains("10积分") && Mine.texts(list).contains("购房优惠券500元"));
+        Mine.click(Mine.row(list, "购房优惠券500元").findViewById(R.id.adapter_reward_goods_copy));
+        assertEquals("已复制到剪切板", TestServers.toast());
+        ClipboardManager clipboard = (ClipboardManager) rewards.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("YMT500A1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static RecyclerView openScore(MainActivity main) {
+        Mine.click(main.findViewById(R.id.sign_in_everyday));
+        return Mine.follow(ScoreActivity.class).findViewById(R.id.score_recyclerview);
+    }
+
+    private static String score(RecyclerView list) {
+        TextView score = list.findViewById(R.id.adapter_score);
+        return score == null ? null : score.getText().toString();
+    }
+
+    /** The row of the task, scrolled into view. */
+    private static View task(RecyclerView list, String name) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Mine.waitFor(() -> Mine.row(list, name) != null);
+        return Mine.row(list, name);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
