@@ -1,6 +1,12 @@
 package com.example.ymt.mine;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,8 +18,13 @@ import com.example.ymt.TestServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,10 +43,63 @@ public class FriendsAndMessagesTest {
         Mine.waitForText(share.findViewById(R.id.tvRules), "邀请好友注册并完成看房");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        File picture = new File(share.getCacheDir(), "album-1.jpg");
+        for (Uri album : new Uri[]{MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.INTERNAL_CONTENT_URI}) {
+            shadowOf(share.getContentResolver()).registerOutputStreamSupplier(Uri.withAppendedPath(album, "1"), () -> {
+                try {
+                    return new FileOutputStream(picture);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
         Mine.click(share.findViewById(R.id.btnSaveImage));
         Mine.waitFor(() -> "保存成功".equals(TestServers.toast()));
+        assertTrue(picture.length() > 0);
         Mine.click(share.findViewById(R.id.btnShare));
         assertEquals("您还没有安装微信", TestServers.toast());
+    }
+
+    /** The phone's picture album (MediaStore), which Robolectric lacks: picture n is the file album-n.jpg. */
+    public static class Album extends ContentProvider {
+        int saved;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(++saved));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{file(uri).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        private File file(Uri uri) {
+            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-" + uri.getLastPathSegment() + ".jpg");
+        }
     }
 
     @Test

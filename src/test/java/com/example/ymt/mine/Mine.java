@@ -88,8 +88,18 @@ public final class Mine {
 
     /** Taps the item of the list whose texts contain text. */
     public static void tapRow(RecyclerView list, String text) throws Exception {
-        waitFor(() -> row(list, text) != null);
-        click(row(list, text));
+        click(find(list, text));
+    }
+
+    /** The item of the list whose texts contain text, scrolling down to it. */
+    public static View find(RecyclerView list, String text) throws Exception {
+        waitFor(() -> {
+            if (row(list, text) == null) {
+                list.scrollBy(0, 200);
+            }
+            return row(list, text) != null;
+        });
+        return row(list, text);
     }
 
     /** Waits until the texts of the list contain text. */
@@ -97,7 +107,7 @@ public final class Mine {
         waitFor(() -> texts(root).contains(text));
     }
 
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);

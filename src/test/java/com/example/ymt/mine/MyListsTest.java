@@ -77,8 +77,8 @@ public class MyListsTest {
         MyCommentActivity comments = Mine.follow(MyCommentActivity.class);
         ViewPager2 pages = comments.findViewById(R.id.viewPager);
         Mine.waitForText(pages, "响应及时，贷款方案讲得很清楚。");
-        pages.setCurrentItem(1);
-        Mine.waitForText(pages, "地段没得说，交通方便，周边配套成熟。");
+        pages.setCurrentItem(1, false);
+        Mine.waitForText(pages, "离地铁近，学区不错，适合刚需上车。");
     }
 
     @Test
@@ -101,8 +101,7 @@ public class MyListsTest {
         Mine.click(main.findViewById(R.id.tv_my_service));
         ServiceActivity services = Mine.follow(ServiceActivity.class);
         RecyclerView list = services.findViewById(R.id.recyclerView);
-        Mine.waitForText(list, "静安华庭");
-        Mine.click(Mine.row(list, "静安华庭").findViewById(R.id.btComment));
+        Mine.click(Mine.find(list, "静安华庭").findViewById(R.id.btComment));
         ServiceCommentActivity comment = Mine.follow(ServiceCommentActivity.class);
         assertEquals("王磊", ((android.widget.TextView) comment.findViewById(R.id.tvName)).getText().toString());
 
