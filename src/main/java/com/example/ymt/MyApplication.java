@@ -26,6 +26,12 @@ public class MyApplication extends Application {
 
     private IWXAPI api;
 
+    static {
+        // The lists' SmartRefreshLayouts name no header or footer: autoRefresh needs one to run.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
+
     public static MyApplication get() {
         return instance;
     }
