@@ -1026,7 +1026,10 @@ class Api {
             if (Integer.parseInt(e.getKey()) > i(a, "house_state")) can.add(e.getKey(), e.getValue());
         }
         String maxTotal = s(a, "max_total_price");
-        return o("id", i(a, "id"), "userId", i(a, "user_id"), "user", u == null ? null : o("avatar", s(u, "avatar"),
+        // A lead that left only a phone (not registered) is shown under its masked phone.
+        return o("id", i(a, "id"), "userId", i(a, "user_id"), "user", u == null ? o("avatar", s(db.config(), "default_avatar"),
+                        "nickname", mask(s(a, "mobile")), "mobile", mine ? s(a, "mobile") : mask(s(a, "mobile")),
+                        "jointimeText", day(l(a, "createtime"))) : o("avatar", s(u, "avatar"),
                         "nickname", s(u, "nickname"), "mobile", mine ? s(u, "mobile") : mask(s(u, "mobile")),
                         "jointimeText", day(l(u, "createtime"))),
                 "mobileText", mine ? s(a, "mobile") : mask(s(a, "mobile")), "city", s(a, "city"), "region", s(a, "region"),

@@ -25,7 +25,7 @@ public class WriteUpdateContract {
 
     public interface Presenter extends BasePresenter {
 
-        void post(int appoint_log_id, int house_status, String change_content, String hope, String update_reason, String image);
+        void post(int appoint_log_id, Integer house_status, String change_content, String hope, String update_reason, String image);
 
         void getDetail(int id);
 

@@ -48,7 +48,7 @@ public class WriteUpdatePresenter implements WriteUpdateContract.Presenter {
     }
 
     @Override
-    public void post(int appoint_log_id, int house_status, String change_content, String hope, String update_reason, String image) {
+    public void post(int appoint_log_id, Integer house_status, String change_content, String hope, String update_reason, String image) {
         compositeDisposable.add(
                 serviceManager.writeUpdate(new WriteUpdateRequest(appoint_log_id, house_status, change_content, hope, update_reason, image))
                         .subscribeOn(Schedulers.io())

@@ -2,7 +2,7 @@ package server.entity.request;
 
 public class WriteUpdateRequest {
     private int appoint_log_id;
-    private int house_status;
+    private Integer house_status;
     private String change_content;
     private String hope;
     private String update_reason;
@@ -11,7 +11,7 @@ public class WriteUpdateRequest {
     /**
      * image is a comma-joined list of upload paths.
      */
-    public WriteUpdateRequest(int appoint_log_id, int house_status, String change_content, String hope,
+    public WriteUpdateRequest(int appoint_log_id, Integer house_status, String change_content, String hope,
                               String update_reason, String image) {
         this.appoint_log_id = appoint_log_id;
         this.house_status = house_status;
