@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
+import com.example.ymt.Album;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -98,6 +100,7 @@ public class InformationFragmentTest {
     public void articleOpensFromTheListConsultsAfterLoginAndGoesBackHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment news = infoPage(main, 0);
+        TestServers.waitFor(() -> !news.getChildFragmentManager().getFragments().isEmpty());
         click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
         InformationDetailsActivity details = follow(InformationDetailsActivity.class);
         TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
@@ -120,6 +123,7 @@ public class InformationFragmentTest {
     public void posterShowsTheArticleWithItsQrCodeAsksToSaveAndSaysWeChatIsMissing() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment news = infoPage(main, 0);
+        TestServers.waitFor(() -> !news.getChildFragmentManager().getFragments().isEmpty());
         click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
         InformationDetailsActivity details = follow(InformationDetailsActivity.class);
         TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
@@ -137,6 +141,11 @@ public class InformationFragmentTest {
         // Saving first asks for the storage permission (blankj's permission screen).
         click(card.findViewById(R.id.tvSave));
         assertEquals(UtilsTransActivity.class.getName(), InfoScreens.next().getComponent().getClassName());
+        // Granted, the poster goes to the album.
+        File picture = Album.open(details);
+        click(card.findViewById(R.id.tvSave));
+        TestServers.waitFor(() -> "保存成功".equals(TestServers.toast()));
+        assertTrue(picture.length() > 0);
     }
 
     private static List<String> names(RecyclerView list) {
