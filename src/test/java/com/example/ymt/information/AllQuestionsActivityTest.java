@@ -66,8 +66,10 @@ public class AllQuestionsActivityTest {
         AllQuestionsActivity.start(all, 0, 3);
         AllQuestionsActivity consultant = follow(AllQuestionsActivity.class);
         TestServers.waitFor(() -> ((LabelsView) consultant.findViewById(R.id.mLabels)).getChildCount() == 7);
-        assertEquals(List.of("陆家嘴滨江壹号可以用公积金贷款吗？", "非沪籍需要缴纳几年社保才能买房？").stream().sorted().collect(Collectors.toList()),
-                questions(list(page(consultant, 0))).stream().sorted().collect(Collectors.toList()));
+        // (other tests may have 王磊 answer more meanwhile: the backend is shared)
+        List<String> answered = questions(list(page(consultant, 0)));
+        assertTrue(answered.containsAll(List.of("陆家嘴滨江壹号可以用公积金贷款吗？", "非沪籍需要缴纳几年社保才能买房？"))
+                && !answered.contains("七宝新天地对口哪个小学？"));
         click(((LabelsView) consultant.findViewById(R.id.mLabels)).getChildAt(3));
         assertEquals(3, ((ViewPager) consultant.findViewById(R.id.mViewPager)).getCurrentItem());
         assertEquals(List.of("陆家嘴滨江壹号可以用公积金贷款吗？"), questions(list(page(consultant, 3))));

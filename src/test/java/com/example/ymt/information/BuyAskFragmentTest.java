@@ -69,7 +69,9 @@ public class BuyAskFragmentTest {
         RecyclerView all = list(page(ask, 0));
         assertTrue(questions(all).contains(Q1));
         // 有图: only questions with pictures; 贷款政策: only questions of that tag.
-        assertEquals(List.of("七宝新天地对口哪个小学？"), questions(list(page(ask, 1))));
+        // (other tests may answer a question with pictures meanwhile: the backend is shared)
+        List<String> withPictures = questions(list(page(ask, 1)));
+        assertTrue(withPictures.contains("七宝新天地对口哪个小学？") && !withPictures.contains(Q1));
         assertEquals(List.of(Q1, "首套房首付比例是多少？"), questions(list(page(ask, 3))));
         page(ask, 0);
 

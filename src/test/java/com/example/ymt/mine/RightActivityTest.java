@@ -57,7 +57,10 @@ public class RightActivityTest {
 
         click(list.getChildAt(1));
         ArticleDetailsActivity article = follow(ArticleDetailsActivity.class);
-        TestServers.waitFor(() -> "看房专车免费接送".equals(((TextView) article.findViewById(R.id.mBaseTooBar).findViewWithTag("title")).getText().toString()));
+        TestServers.waitFor(() -> {
+            TextView title = article.findViewById(R.id.mBaseTooBar).findViewWithTag("title");
+            return title != null && "看房专车免费接送".equals(title.getText().toString());
+        });
         assertTrue(InfoScreens.text(article, R.id.tvContent).startsWith("会员预约看房可享专车免费接送服务。"));
     }
 }
