@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the replacement backend and chat server (stubs/) once per JVM, on the ports of the
+ * Starts the replacement backend and chat server (stubs/) once per JVM (the backend's data anew for each test class), on the ports of the
  * settings ymt.base_url and ymt.chat_port (pom.xml), waits for the app's replies and reads its toasts.
  */
 public final class TestServers {
@@ -37,6 +37,9 @@ public final class TestServers {
             Backend.start(URI.create(System.getProperty("ymt.base_url")).getPort());
             ChatServer.start(Integer.getInteger("ymt.chat_port"));
             System.setProperty("ymt.servers_started", "true");
+        } else {
+            // Each test class starts from the replacement's own data, whatever the classes before it wrote.
+            Backend.reset();
         }
     }
 

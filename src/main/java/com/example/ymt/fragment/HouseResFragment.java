@@ -171,7 +171,7 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
      */
     public void handleSearch(Object searchKey) {
         // A filter that arrives before the drop-down data waits for getSearchSuccess and getRegionSuccess.
-        if (!(searchKey instanceof String) && (dp4Adapter == null || dp11Adapter == null)) {
+        if (!(searchKey instanceof String) && (dp4Adapter == null || dp13Adapter == null)) {
             pendingSearchKey = searchKey;
             return;
         }

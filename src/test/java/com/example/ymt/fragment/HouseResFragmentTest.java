@@ -63,8 +63,9 @@ public class HouseResFragmentTest {
     }
 
     @Before
-    public void newInstall() {
+    public void newInstall() throws Exception {
         SPTools.clear();
+        TestServers.clicksAgain();
     }
 
     private void openTab() throws Exception {

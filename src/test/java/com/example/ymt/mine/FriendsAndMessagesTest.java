@@ -10,6 +10,7 @@ import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 66-71: the invitation poster, my team, feedback, system messages, daily pushes, my questions. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndMessagesTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        TestServers.start();
+    }
 
     @Test
     public void invitationPosterIsSavedAndWeChatIsMissing() throws Exception {

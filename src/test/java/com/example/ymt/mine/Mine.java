@@ -36,7 +36,6 @@ public final class Mine {
 
     /** Logs in on the login screen with the phone and the code the SMS stand-in sent; opens the mine tab. */
     public static MainActivity login(String phone) throws Exception {
-        TestServers.start();
         SPTools.clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);

@@ -18,6 +18,7 @@ import com.example.ymt.TestServers;
 import com.example.ymt.util.UserUtils;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 59-62: daily check-in and tasks, points history, the web pages and their JS bridge, rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        TestServers.start();
+    }
 
     @After
     public void realTime() {
