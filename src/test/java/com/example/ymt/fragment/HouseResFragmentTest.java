@@ -127,12 +127,14 @@ public class HouseResFragmentTest {
         waitForNames(list, "莘庄湖畔别墅");
         openMenu(tab, 3);
         more.findViewById(R.id.tv_reset).performClick();
+        waitForNames(list, PAGE_1);
         openMenu(tab, 3);
         tapRow(more.findViewById(R.id.rv_drop4), "待售");
         more.findViewById(R.id.tv_ok).performClick();
         waitForNames(list, "漕河泾科技绿洲", "张江云锦");
         openMenu(tab, 3);
         more.findViewById(R.id.tv_reset).performClick();
+        waitForNames(list, PAGE_1);
         openMenu(tab, 3);
         tapRow(more.findViewById(R.id.rv_drop4), "浦江地产");
         more.findViewById(R.id.tv_ok).performClick();
