@@ -113,6 +113,9 @@ public class SearchActivityTest {
     private static List<String> names(View house) {
         List<String> names = new ArrayList<>();
         RecyclerView list = house.findViewById(R.id.rv_list);
+        if (list.getAdapter() == null) {
+            return names;
+        }
         for (HouseEntity.DataBean row : ((HomeResListAdapter) list.getAdapter()).getData()) {
             names.add(row.getName());
         }
