@@ -179,12 +179,12 @@ public class HouseCommentActivity extends BaseActivity implements HouseCommentCo
             case R.id.tv_commit:
                 // With no photos the comment is posted at once. Otherwise the upload runs first
                 // and upLoadSuccess posts the comment with the returned url. Every upload callback
-                // dismisses the wait dialog.
+                // dismisses the wait dialog. The upload consumes a copy, so the photos stay for a retry.
                 if (selectAdapter.getData().isEmpty()) {
                     doCommit(null);
                 } else {
                     WaitDialog.show(this, "请稍候...");
-                    houseCommentPresenter.uploadImages(selectAdapter.getData());
+                    houseCommentPresenter.uploadImages(new ArrayList<>(selectAdapter.getData()));
                 }
                 break;
         }

@@ -144,10 +144,11 @@ public class MineFollowingActivity extends BaseActivity implements WriteUpdateCo
                 String error = validate();
                 if (error == null) {
                     // With photos, the post waits for imageUploadSuccess. Without them, it goes
-                    // out at once with null images.
+                    // out at once with null images. The upload consumes a copy, so the photos stay
+                    // for a retry.
                     if (!selectAdapter.getData().isEmpty()) {
                         WaitDialog.show(this, "请稍候...");
-                        presenter.uploadImages(selectAdapter.getData());
+                        presenter.uploadImages(new ArrayList<>(selectAdapter.getData()));
                     } else {
                         submit(null);
                     }

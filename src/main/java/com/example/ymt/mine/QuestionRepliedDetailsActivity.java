@@ -172,11 +172,12 @@ public class QuestionRepliedDetailsActivity extends BaseActivity
     public void onViewClicked(View view) {
         // With no photos, the answer is sent at once with null images. Otherwise the photos are
         // uploaded first and the answer is sent from imageUploadSuccess with the returned URLs.
+        // The upload consumes a copy, so the photos stay for a retry.
         if (selectAdapter.getData().isEmpty()) {
             submit(null);
         } else {
             WaitDialog.show(this, "请稍候...");
-            mPresenter.uploadImages(selectAdapter.getData());
+            mPresenter.uploadImages(new ArrayList<>(selectAdapter.getData()));
         }
     }
 

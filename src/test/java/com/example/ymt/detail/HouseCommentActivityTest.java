@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: posting a review with stars and a photo, the photo uploaded first. */
+/** Job 29: posting a review with stars and a photo, the photo uploaded first, kept after a refused try. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseCommentActivityTest {
 
@@ -64,10 +64,6 @@ public class HouseCommentActivityTest {
         HouseCommentActivity review = follow(details, HouseCommentActivity.class);
         assertEquals("海岸城天悦", ((TextView) review.findViewById(R.id.tv_name)).getText().toString());
 
-        // No text: nothing is sent.
-        click(review, R.id.tv_commit);
-        assertEquals("请输入评价内容", TestServers.toast());
-
         click(review, R.id.tv_sf_1);
         ((RatingBar) review.findViewById(R.id.mRatingBar)).setRating(4);
         // The add cell opens the picker; the photo comes back as its result.
@@ -79,6 +75,9 @@ public class HouseCommentActivityTest {
         Files.write(file.toPath(), photo);
         shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(2, rows(review.findViewById(R.id.recyclerView)));
+        // No text: nothing is sent, and the photo stays for the next try.
+        click(review, R.id.tv_commit);
+        TestServers.waitFor(() -> "请输入评价内容".equals(TestServers.toast()));
         ((EditText) review.findViewById(R.id.et)).setText("海景很好，样板间用料扎实。");
         click(review, R.id.tv_commit);
         TestServers.waitFor(review::isFinishing);
