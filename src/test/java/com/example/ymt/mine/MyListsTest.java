@@ -57,6 +57,21 @@ public class MyListsTest {
     }
 
     @Test
+    public void theBarsEndAsksForAnyBudget() throws Exception {
+        MainActivity main = Mine.login("13800005402");
+        Mine.grid(main, 0);
+        HelpYouSearchHouseActivity help = Mine.follow(HelpYouSearchHouseActivity.class);
+        SeekBar bar = help.findViewById(R.id.seekBar);
+        bar.setProgress(bar.getMax());
+        Mine.click(help.findViewById(R.id.bt_confirm));
+        Mine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // The lead is in the brokers' public pool with the budget the replacement got.
+        Mine.click(Mine.login("13900000001").findViewById(R.id.rl_2));
+        Mine.find(Mine.follow(PublicCustomerActivity.class).findViewById(R.id.recyclerView), "1000万预算");
+    }
+
+    @Test
     public void aCancelledFavouriteLeavesTheList() throws Exception {
         MainActivity main = Mine.login("13800000002");
         Mine.grid(main, 3);
