@@ -118,6 +118,15 @@ public class BrokerToolsTest {
     }
 
     @Test
+    public void anAnsweredQuestionIsOnlyShown() throws Exception {
+        click(main, R.id.rl_questions);
+        click(rowWith(next(ManagerQuestionsActivity.class), "陆家嘴滨江壹号可以用公积金贷款吗？"), 0);
+        QuestionRepliedDetailsActivity details = next(QuestionRepliedDetailsActivity.class);
+        assertEquals("已回答", text(details, R.id.tvReplied));
+        assertEquals(View.GONE, details.findViewById(R.id.btConfirm).getVisibility());
+    }
+
+    @Test
     public void manageMyCustomers() throws Exception {
         click(main, R.id.rl_4);
         MineCustomerActivity customers = next(MineCustomerActivity.class);
