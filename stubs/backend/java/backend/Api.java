@@ -627,7 +627,7 @@ class Api {
                         "images_arr", layouts.stream().flatMap(x -> strings(x, "images").stream()))),
                 "sale_state_text", saleText(h), "opentime", epoch(s(h, "opentime")), "opentime_text", s(h, "opentime"),
                 "deliverytime_text", s(h, "deliverytime"), "housetype", o("name", name("types", i(h, "type_id"))),
-                "cert_trends_newinfo", o("name", trends.stream().filter(t -> i(t, "type") == 3).map(t -> s(t, "name")).findFirst().orElse("")),
+                "cert_trends_newinfo", trends.stream().filter(t -> i(t, "type") == 3).findFirst().map(t -> o("name", s(t, "name"))).orElse(null),
                 "all_build_name", blocks.stream().map(b -> s(b, "name")).collect(Collectors.joining(" ")),
                 "all_layout_name", layouts.stream().map(x -> i(x, "room_num")).distinct().sorted().map(r -> r + "室").collect(Collectors.joining(" ")),
                 "house_tag_ids_text_arr", tagNames(h),

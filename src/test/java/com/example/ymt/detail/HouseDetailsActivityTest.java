@@ -1,6 +1,7 @@
 package com.example.ymt.detail;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -61,6 +62,13 @@ public class HouseDetailsActivityTest {
         // The broker bar shows the building's broker.
         assertTrue(texts(details.findViewById(R.id.mDetailBottomView)).contains("王磊"));
         TestServers.waitFor(() -> ((TextView) details.findViewById(R.id.tvPrivateCarTip)).getText().toString().matches("免费专车看房 ，已有\\d+人领取"));
+    }
+
+    @Test
+    public void aBuildingWithoutAPermitHasNoPermitRow() throws Exception {
+        HouseDetailsActivity details = openHouse(3);
+        assertEquals(View.GONE, details.findViewById(R.id.tvPermitCertTitle).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.tvPermitCert).getVisibility());
     }
 
     @Test
