@@ -1151,7 +1151,10 @@ class Api {
     }
 
     public Object getCustomerBasicInfo() {
-        return o("user", userInfo(customerUser(true)));
+        JsonObject u = customerUser(true), info = userInfo(u);
+        // The broker's own customer is called on the full phone, as the customer list gives it.
+        if (i(myAppoint(num("appoint_log_id"), true), "broker_user_id") == myId()) info.addProperty("mobile", s(u, "mobile"));
+        return o("user", info);
     }
 
     public Object getCustomerBrowseHouse() {

@@ -195,6 +195,17 @@ public class BrokerToolsTest {
     }
 
     @Test
+    public void theAnalysisCallsMyCustomersFullNumber() throws Exception {
+        MineCustomerDetailsActivity details = openCustomer("李娜");
+        TestServers.waitFor(() -> details.findViewById(R.id.tvCustomerAnalysis).hasOnClickListeners());
+        click(details, R.id.tvCustomerAnalysis);
+        CustomerAnalysisActivity analysis = next(CustomerAnalysisActivity.class);
+        TestServers.waitFor(() -> text(analysis, R.id.tvUserName).equals("李娜"));
+        click(analysis, R.id.tvCall);
+        assertEquals(Uri.parse("tel:13800000002"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void writeAFollowUp() throws Exception {
         MineCustomerDetailsActivity details = openCustomer("张晓明", "顾问咨询");
         TestServers.waitFor(() -> log(details).size() == 2);
