@@ -803,21 +803,24 @@ class Api {
         int uid = me != null ? myId() : db.stream("users").filter(u -> s(u, "mobile").equals(mobile)).mapToInt(u -> i(u, "id")).findFirst().orElse(0);
         int broker = num("broker_user_id") > 0 ? i(need("users", num("broker_user_id")), "id")
                 : house == null || brokersOf(i(house, "id")).isEmpty() ? 0 : i(brokersOf(i(house, "id")).get(0), "id");
-        JsonObject old = db.stream("appoints").filter(a -> (uid > 0 ? i(a, "user_id") == uid : s(a, "mobile").equals(mobile))
-                && i(a, "type") == num("type") && i(a, "subscribe_type") == num("subscribe_type") && i(a, "house_id") == num("house_id")
-                && s(a, "view_date").equals(str("view_date"))).findFirst().orElse(null);
+        String area = str("orther_areas");
+        String city = house != null ? s(house, "city") : db.stream("regions").filter(r -> s(r, "name").equals(area))
+                .map(r -> s(r, "city")).findFirst().orElse(me != null ? s(me, "city") : "");
+        JsonObject lead = o("user_id", uid, "mobile", mobile, "type", num("type"), "subscribe_type", num("subscribe_type"),
+                "house_id", num("house_id"), "broker_user_id", broker, "city", city, "region", house != null ? s(house, "region") : area,
+                "view_date", str("view_date"), "max_total_price", str("max_total_price"),
+                "house_search_roomnum_ids", str("house_search_roomnum_ids"), "remark", str("remark"));
+        // The same request again (a second tap) freshens its lead; any other request is a lead of its own.
+        JsonObject old = db.stream("appoints").filter(a -> lead.entrySet().stream().allMatch(e -> e.getValue().equals(a.get(e.getKey()))))
+                .findFirst().orElse(null);
         if (old != null) {
             old.addProperty("updatetime", now());
             return null;
         }
-        String area = str("orther_areas");
-        String city = house != null ? s(house, "city") : db.stream("regions").filter(r -> s(r, "name").equals(area))
-                .map(r -> s(r, "city")).findFirst().orElse(me != null ? s(me, "city") : "");
-        db.add("appoints", o("user_id", uid, "mobile", mobile, "type", num("type"), "subscribe_type", num("subscribe_type"),
-                "house_id", num("house_id"), "broker_user_id", broker, "city", city, "region", house != null ? s(house, "region") : area,
-                "view_date", str("view_date"), "max_total_price", str("max_total_price"),
-                "house_search_roomnum_ids", str("house_search_roomnum_ids"), "remark", str("remark"), "house_state", 1,
-                "updatetime", now(), "distributetime", broker > 0 ? now() : 0));
+        lead.addProperty("house_state", 1);
+        lead.addProperty("updatetime", now());
+        lead.addProperty("distributetime", broker > 0 ? now() : 0);
+        db.add("appoints", lead);
         return null;
     }
 

@@ -74,6 +74,20 @@ public class LeaveCallConsultantDialogTest {
     }
 
     @Test
+    public void aSecondLeadWithAnotherConsultantReachesThem() throws Exception {
+        ImTestSupport.login("13811380003");
+        click(leaveCallDialog().findViewById(R.id.btConfirm));
+        succeeded("138****0003");
+        Activity other = Robolectric.buildActivity(ConsultantDetailsActivity.class, new Intent().putExtra("id", 4)).setup().get();
+        TestServers.waitFor(() -> "陈静".contentEquals(((TextView) other.findViewById(R.id.tvConsultantName)).getText()));
+        click(other.findViewById(R.id.btLeaveCall));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm));
+        succeeded("138****0003");
+
+        assertTrue(customers("api/getMyCustomerList", ImTestSupport.login("13900000002")).contains("13811380003|顾问咨询"));
+    }
+
+    @Test
     public void numberNot11LongIsRefusedAndVisitorsLogInFirst() throws Exception {
         click(details().findViewById(R.id.btLeaveCall));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
