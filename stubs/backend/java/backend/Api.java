@@ -803,6 +803,8 @@ class Api {
         int uid = me != null ? myId() : db.stream("users").filter(u -> s(u, "mobile").equals(mobile)).mapToInt(u -> i(u, "id")).findFirst().orElse(0);
         int broker = num("broker_user_id") > 0 ? i(need("users", num("broker_user_id")), "id")
                 : house == null || brokersOf(i(house, "id")).isEmpty() ? 0 : i(brokersOf(i(house, "id")).get(0), "id");
+        if (num("broker_user_id") > 0) tasksOfType(1);
+        if (num("type") == 3) tasksOfType(2);
         String area = str("orther_areas");
         String city = house != null ? s(house, "city") : db.stream("regions").filter(r -> s(r, "name").equals(area))
                 .map(r -> s(r, "city")).findFirst().orElse(me != null ? s(me, "city") : "");
@@ -952,6 +954,7 @@ class Api {
         db.add("questions", o("user_id", uid, "broker_user_id", num("broker_user_id"), "question", str("question"),
                 "house_ids", ids(o("v", str("house_ids")), "v").stream().filter(id -> id > 0), "tag_ids", new JsonArray(),
                 "images", new JsonArray(), "answer", "", "answer_images", new JsonArray(), "likes", new JsonArray(), "view_num", 0));
+        tasksOfType(4);
         return null;
     }
 
@@ -1330,11 +1333,21 @@ class Api {
 
     public Object doTask() {
         JsonObject u = user();
-        JsonObject t = need("tasks", num("task_id"));
-        if (taskDone(i(u, "id"), i(t, "id"))) throw new Fail("今日该任务已完成");
+        if (!didTask(u, need("tasks", num("task_id")))) throw new Fail("今日该任务已完成");
+        return null;
+    }
+
+    /** Records task t done today, with its points; false when u has done it today already. */
+    private boolean didTask(JsonObject u, JsonObject t) {
+        if (taskDone(i(u, "id"), i(t, "id"))) return false;
         db.add("task_logs", o("user_id", i(u, "id"), "task_id", i(t, "id")));
         addScore(u, i(t, "score"), "完成任务：" + s(t, "name"));
-        return null;
+        return true;
+    }
+
+    /** The tasks of this type, done by the logged-in user's action (the app itself reports only browsing and sharing). */
+    private void tasksOfType(int type) {
+        if (me != null) db.stream("tasks").filter(t -> i(t, "type") == type).forEach(t -> didTask(me, t));
     }
 
     /** type "0": all, else the reward_type (2 score, 3 goods). */

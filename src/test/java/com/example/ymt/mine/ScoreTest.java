@@ -1,5 +1,6 @@
 package com.example.ymt.mine;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -15,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.consultant.ConsultantDetailsActivity;
+import com.example.ymt.consultant.ConsultantListActivity;
+import com.example.ymt.information.WantAskActivity;
 import com.example.ymt.util.UserUtils;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -80,6 +86,45 @@ public class ScoreTest {
         RecyclerView again = openScore(main);
         Mine.waitFor(() -> "10".equals(score(again)));
         assertEquals("已完成", ((TextView) task(again, "浏览楼盘").findViewById(R.id.score_task_status)).getText().toString());
+    }
+
+    @Test
+    public void followingBookingAndAskingDoTheirTasks() throws Exception {
+        MainActivity main = Mine.login("13800005902");
+        RecyclerView list = openScore(main);
+        Mine.waitFor(() -> "0".equals(score(list)));
+
+        // 关注置业顾问: a consultant of the list, and the phone left with him.
+        Mine.click(Mine.find(list, "关注置业顾问").findViewById(R.id.score_task_status));
+        Mine.tapRow(Mine.follow(ConsultantListActivity.class).findViewById(R.id.mRecyclerView), "王磊");
+        ConsultantDetailsActivity consultant = Mine.follow(ConsultantDetailsActivity.class);
+        Mine.waitFor(() -> "王磊".contentEquals(((TextView) consultant.findViewById(R.id.tvConsultantName)).getText()));
+        Mine.click(consultant.findViewById(R.id.btLeaveCall));
+        Mine.click(ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm));
+        Mine.waitFor(() -> Mine.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("138****5902"));
+
+        // 预约专车看房: today, on the user's phone.
+        Mine.click(Mine.find(list, "预约专车看房").findViewById(R.id.score_task_status));
+        ReservePrivateCarActivity car = Mine.follow(ReservePrivateCarActivity.class);
+        Mine.click(car.findViewById(R.id.tvDate));
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        Mine.click(ok.get(0));
+        Mine.click(car.findViewById(R.id.btnSubmit));
+        Mine.waitFor(() -> shadowOf(car).getResultCode() == Activity.RESULT_OK);
+
+        // 提一个购房问题.
+        Mine.click(Mine.find(list, "提一个购房问题").findViewById(R.id.score_task_status));
+        WantAskActivity ask = Mine.follow(WantAskActivity.class);
+        ((EditText) ask.findViewById(R.id.etQuestion)).setText("七宝新天地几时交房？");
+        Mine.click(ask.findViewById(R.id.btSubmit));
+        Mine.waitFor(ask::isFinishing);
+
+        RecyclerView again = openScore(main);
+        Mine.waitFor(() -> "40".equals(score(again)));
+        for (String name : new String[]{"关注置业顾问", "预约专车看房", "提一个购房问题"}) {
+            assertEquals("已完成", ((TextView) Mine.find(again, name).findViewById(R.id.score_task_status)).getText().toString());
+        }
     }
 
     @Test
