@@ -627,7 +627,7 @@ class Api {
                         "images_arr", layouts.stream().flatMap(x -> strings(x, "images").stream()))),
                 "sale_state_text", saleText(h), "opentime", epoch(s(h, "opentime")), "opentime_text", s(h, "opentime"),
                 "deliverytime_text", s(h, "deliverytime"), "housetype", o("name", name("types", i(h, "type_id"))),
-                "cert_trends_newinfo", o("name", trends.stream().filter(t -> i(t, "type") == 3).map(t -> s(t, "name")).findFirst().orElse("")),
+                "cert_trends_newinfo", trends.stream().filter(t -> i(t, "type") == 3).findFirst().map(t -> o("name", s(t, "name"))).orElse(null),
                 "all_build_name", blocks.stream().map(b -> s(b, "name")).collect(Collectors.joining(" ")),
                 "all_layout_name", layouts.stream().map(x -> i(x, "room_num")).distinct().sorted().map(r -> r + "室").collect(Collectors.joining(" ")),
                 "house_tag_ids_text_arr", tagNames(h),
@@ -803,21 +803,26 @@ class Api {
         int uid = me != null ? myId() : db.stream("users").filter(u -> s(u, "mobile").equals(mobile)).mapToInt(u -> i(u, "id")).findFirst().orElse(0);
         int broker = num("broker_user_id") > 0 ? i(need("users", num("broker_user_id")), "id")
                 : house == null || brokersOf(i(house, "id")).isEmpty() ? 0 : i(brokersOf(i(house, "id")).get(0), "id");
-        JsonObject old = db.stream("appoints").filter(a -> (uid > 0 ? i(a, "user_id") == uid : s(a, "mobile").equals(mobile))
-                && i(a, "type") == num("type") && i(a, "subscribe_type") == num("subscribe_type") && i(a, "house_id") == num("house_id")
-                && s(a, "view_date").equals(str("view_date"))).findFirst().orElse(null);
+        if (num("broker_user_id") > 0) tasksOfType(1);
+        if (num("type") == 3) tasksOfType(2);
+        String area = str("orther_areas");
+        String city = house != null ? s(house, "city") : db.stream("regions").filter(r -> s(r, "name").equals(area))
+                .map(r -> s(r, "city")).findFirst().orElse(me != null ? s(me, "city") : "");
+        JsonObject lead = o("user_id", uid, "mobile", mobile, "type", num("type"), "subscribe_type", num("subscribe_type"),
+                "house_id", num("house_id"), "broker_user_id", broker, "city", city, "region", house != null ? s(house, "region") : area,
+                "view_date", str("view_date"), "max_total_price", str("max_total_price"),
+                "house_search_roomnum_ids", str("house_search_roomnum_ids"), "remark", str("remark"));
+        // The same request again (a second tap) freshens its lead; any other request is a lead of its own.
+        JsonObject old = db.stream("appoints").filter(a -> lead.entrySet().stream().allMatch(e -> e.getValue().equals(a.get(e.getKey()))))
+                .findFirst().orElse(null);
         if (old != null) {
             old.addProperty("updatetime", now());
             return null;
         }
-        String area = str("orther_areas");
-        String city = house != null ? s(house, "city") : db.stream("regions").filter(r -> s(r, "name").equals(area))
-                .map(r -> s(r, "city")).findFirst().orElse(me != null ? s(me, "city") : "");
-        db.add("appoints", o("user_id", uid, "mobile", mobile, "type", num("type"), "subscribe_type", num("subscribe_type"),
-                "house_id", num("house_id"), "broker_user_id", broker, "city", city, "region", house != null ? s(house, "region") : area,
-                "view_date", str("view_date"), "max_total_price", str("max_total_price"),
-                "house_search_roomnum_ids", str("house_search_roomnum_ids"), "remark", str("remark"), "house_state", 1,
-                "updatetime", now(), "distributetime", broker > 0 ? now() : 0));
+        lead.addProperty("house_state", 1);
+        lead.addProperty("updatetime", now());
+        lead.addProperty("distributetime", broker > 0 ? now() : 0);
+        db.add("appoints", lead);
         return null;
     }
 
@@ -949,6 +954,7 @@ class Api {
         db.add("questions", o("user_id", uid, "broker_user_id", num("broker_user_id"), "question", str("question"),
                 "house_ids", ids(o("v", str("house_ids")), "v").stream().filter(id -> id > 0), "tag_ids", new JsonArray(),
                 "images", new JsonArray(), "answer", "", "answer_images", new JsonArray(), "likes", new JsonArray(), "view_num", 0));
+        tasksOfType(4);
         return null;
     }
 
@@ -1151,7 +1157,10 @@ class Api {
     }
 
     public Object getCustomerBasicInfo() {
-        return o("user", userInfo(customerUser(true)));
+        JsonObject u = customerUser(true), info = userInfo(u);
+        // The broker's own customer is called on the full phone, as the customer list gives it.
+        if (i(myAppoint(num("appoint_log_id"), true), "broker_user_id") == myId()) info.addProperty("mobile", s(u, "mobile"));
+        return o("user", info);
     }
 
     public Object getCustomerBrowseHouse() {
@@ -1324,11 +1333,21 @@ class Api {
 
     public Object doTask() {
         JsonObject u = user();
-        JsonObject t = need("tasks", num("task_id"));
-        if (taskDone(i(u, "id"), i(t, "id"))) throw new Fail("今日该任务已完成");
+        if (!didTask(u, need("tasks", num("task_id")))) throw new Fail("今日该任务已完成");
+        return null;
+    }
+
+    /** Records task t done today, with its points; false when u has done it today already. */
+    private boolean didTask(JsonObject u, JsonObject t) {
+        if (taskDone(i(u, "id"), i(t, "id"))) return false;
         db.add("task_logs", o("user_id", i(u, "id"), "task_id", i(t, "id")));
         addScore(u, i(t, "score"), "完成任务：" + s(t, "name"));
-        return null;
+        return true;
+    }
+
+    /** The tasks of this type, done by the logged-in user's action (the app itself reports only browsing and sharing). */
+    private void tasksOfType(int type) {
+        if (me != null) db.stream("tasks").filter(t -> i(t, "type") == type).forEach(t -> didTask(me, t));
     }
 
     /** type "0": all, else the reward_type (2 score, 3 goods). */
