@@ -368,8 +368,8 @@ public class ChatServer extends WebSocketServer {
         if (p != null && p[0] != null) {
             return p[0];
         }
-        int cut = user.indexOf("||");
-        return cut > 0 ? user.substring(0, cut) : user;
+        // "1||service_user" is the platform's customer service (the app's user id "0").
+        return user.endsWith("||service_user") ? "客服" : user;
     }
 
     private static String avatar(String user) {

@@ -2,11 +2,15 @@ package com.example.ymt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.adapter.ChatAdapter;
 import com.example.ymt.bean.ChatMsg;
 import com.example.ymt.consultant.ConsultantDetailsActivity;
+import com.example.ymt.detail.BuildingDetailsActivity;
 import com.example.ymt.detail.HouseDetailsActivity;
+import com.example.ymt.fragment.MessageFragment;
 import com.example.ymt.im.ImTestSupport;
 import com.example.ymt.im.YmtChatService;
 import com.example.ymt.util.SPTools;
@@ -157,6 +163,35 @@ public class ChatActivityTest {
         ChatActivity.startAction(chat, "陈静", null, null);
         assertEquals("会话创建失败", TestServers.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void serviceChatIsNamedAndShowsItsFaces() throws Exception {
+        ImTestSupport.login("13811390004");
+        ServiceController<YmtChatService> service = ImTestSupport.chatService();
+        // The message tab keeps the faces that texts show.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_tab_message));
+        ImTestSupport.createWhenBound(service);
+        TestServers.waitFor(() -> new File(MessageFragment.getDiskCacheDir(main), "expression.json").exists());
+        Activity building = Robolectric.buildActivity(BuildingDetailsActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        click(building.findViewById(R.id.btChatService));
+        ChatActivity chat = (ChatActivity) follow(building);
+        TestServers.waitFor(() -> texts(chat.getWindow().getDecorView()).contains("客服"));
+
+        click(chat.findViewById(R.id.chat_face));
+        RecyclerView panel = chat.findViewById(R.id.recycler_common_word);
+        View face = ((RecyclerView) panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.common_face_gridview))
+                .findViewHolderForAdapterPosition(0).itemView;
+        TestServers.waitFor(() -> ((ImageView) face.findViewById(R.id.chat_face)).getDrawable() instanceof BitmapDrawable);
+        click(face);
+        click(chat.findViewById(R.id.btn_send));
+        ChatMsg sent = waitForMessage(chat, m -> "[微笑]".equals(m.getMessage()));
+        RecyclerView list = chat.findViewById(R.id.recycler_chat);
+        TextView text = list.findViewHolderForAdapterPosition(((ChatAdapter) list.getAdapter()).getData().indexOf(sent))
+                .itemView.findViewById(R.id.adapter_chat_rcontent);
+        ImageSpan shown = ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[0];
+        TestServers.waitFor(() -> !shown.getDrawable().getBounds().isEmpty());
     }
 
     private static List<ChatMsg> messages(ChatActivity chat) {

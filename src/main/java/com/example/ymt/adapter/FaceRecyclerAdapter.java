@@ -10,6 +10,8 @@ import com.example.ymt.util.GlideUtils;
 
 import java.util.List;
 
+import server.RetrofitHelper;
+
 /**
  * The caller supplies the layout, which must contain the chat_face view.
  */
@@ -22,7 +24,7 @@ public class FaceRecyclerAdapter extends BaseQuickAdapter<ChatExpression, BaseVi
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ChatExpression chatExpression) {
         // The image address is the fixed emotion path followed by the expression name and ".png".
-        GlideUtils.loadImage(getContext(), "https://app.example/assets/addons/fastchat/emotion/" + chatExpression.getName() + ".png",
+        GlideUtils.loadImage(getContext(), RetrofitHelper.local("https://app.example/assets/addons/fastchat/emotion/" + chatExpression.getName() + ".png"),
                 (ImageView) baseViewHolder.getView(R.id.chat_face));
     }
 }

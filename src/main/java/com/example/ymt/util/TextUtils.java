@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import server.RetrofitHelper;
+
 public class TextUtils {
     /**
      * Matches one to three characters inside square brackets, such as "[ab]".
@@ -35,7 +37,7 @@ public class TextUtils {
                             // The brackets are escaped because replaceFirst treats its first
                             // argument as a regular expression.
                             String sourceStr= "\\["+d.getText().substring(1,d.getText().length()-1)+"\\]";
-                            content= content.replaceFirst(sourceStr,"<img src='https://chat-assets.example/assets/addons/fastchat/emotion/"+d.getName()+".png'>");
+                            content= content.replaceFirst(sourceStr,"<img src='"+RetrofitHelper.local("https://chat-assets.example/assets/addons/fastchat/emotion/"+d.getName()+".png")+"'>");
                         }
                         break;
                     }

@@ -2,6 +2,8 @@ package com.example.ymt.information;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,9 +18,14 @@ import com.example.ymt.R;
 import com.example.ymt.TestServers;
 import com.example.ymt.adapter.ViewPagerAdapter;
 import com.example.ymt.detail.HouseDetailsActivity;
+import com.example.ymt.im.ImTestSupport;
 import com.example.ymt.login.LoginActivity;
 import com.example.ymt.util.SPTools;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -146,6 +154,32 @@ public class InformationFragmentTest {
         click(card.findViewById(R.id.tvSave));
         TestServers.waitFor(() -> "保存成功".equals(TestServers.toast()));
         assertTrue(picture.length() > 0);
+    }
+
+    // Drawn pixels need native graphics, a sandbox of its own: this test runs last of the class (JUnit
+    // orders by name hash), so that the servers are started by the sandbox of the others.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void articlePosterQrCodeLinksToTheArticle() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment news = infoPage(main, 0);
+        TestServers.waitFor(() -> !news.getChildFragmentManager().getFragments().isEmpty());
+        click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
+        InformationDetailsActivity details = follow(InformationDetailsActivity.class);
+        TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
+        click(details.findViewById(R.id.tvShare));
+        ImageView qr = dialogWith("陆家嘴滨江壹号加推江景大平层").getWindow().getDecorView().findViewById(R.id.ivQrCode);
+        TestServers.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+
+        // The poster's QR code reads back as the article on the replacement.
+        Bitmap image = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertEquals(System.getProperty("ymt.base_url") + "api/getInformationDetails?id=5", link);
+        assertEquals("陆家嘴滨江壹号加推江景大平层", ImTestSupport.call(link.substring(System.getProperty("ymt.base_url").length()), "", null)
+                .getAsJsonObject("data").get("name").getAsString());
     }
 
     private static List<String> names(RecyclerView list) {
