@@ -175,6 +175,7 @@ public class ChatActivityTest {
         ImTestSupport.createWhenBound(service);
         TestServers.waitFor(() -> new File(MessageFragment.getDiskCacheDir(main), "expression.json").exists());
         Activity building = Robolectric.buildActivity(BuildingDetailsActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        TestServers.waitFor(() -> building.findViewById(R.id.btChatService) != null);
         click(building.findViewById(R.id.btChatService));
         ChatActivity chat = (ChatActivity) follow(building);
         TestServers.waitFor(() -> texts(chat.getWindow().getDecorView()).contains("客服"));
