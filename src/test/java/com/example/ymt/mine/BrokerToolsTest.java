@@ -197,7 +197,8 @@ public class BrokerToolsTest {
     @Test
     public void writeAFollowUp() throws Exception {
         MineCustomerDetailsActivity details = openCustomer("张晓明", "顾问咨询");
-        TestServers.waitFor(() -> log(details).size() == 2);
+        // The follow-ups and the customer come in two calls: the button needs the customer.
+        TestServers.waitFor(() -> log(details).size() == 2 && text(details, R.id.tv_name).equals("张晓明"));
         click(details, R.id.tvWriteUpdate);
         MineFollowingActivity follow = next(MineFollowingActivity.class);
         frame();
