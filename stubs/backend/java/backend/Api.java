@@ -238,7 +238,7 @@ class Api {
             String nickname = str("nickname").isEmpty() ? "用户" + mobile.substring(7) : str("nickname");
             u = db.add("users", o("username", nickname, "nickname", nickname, "mobile", mobile,
                     "avatar", str("avatar").isEmpty() ? s(db.config(), "default_avatar") : str("avatar"),
-                    "gender", num("gender"), "is_broker", 1, "score", 0, "money", 0, "city", ""));
+                    "gender", num("gender"), "is_broker", 1, "score", 0, "money", 0, "city", "", "parent_id", num("parent_id")));
         }
         bindIds(u);
         return login(u);
