@@ -13,11 +13,15 @@ import com.example.ymt.util.SPTools;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import server.entity.HouseDetailsBean;
 
@@ -44,8 +48,16 @@ public class HouseTypeActivityTest {
         SPTools.clear();
     }
 
+    @After
+    public void ioAgain() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
     public void floorPlansByRoomCountPageByTen() throws Exception {
+        // A list asks for its first page twice (on creation and on resume): answered at once, both
+        // are in before the next page is asked for.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
         HouseDetailsActivity details = openHouse(12);
         click(details, R.id.tv_type_more);
         HouseTypeActivity types = follow(details, HouseTypeActivity.class);
