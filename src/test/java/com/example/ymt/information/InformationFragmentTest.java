@@ -107,11 +107,7 @@ public class InformationFragmentTest {
     @Test
     public void articleOpensFromTheListConsultsAfterLoginAndGoesBackHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment news = infoPage(main, 0);
-        TestServers.waitFor(() -> !news.getChildFragmentManager().getFragments().isEmpty());
-        click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
-        InformationDetailsActivity details = follow(InformationDetailsActivity.class);
-        TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
+        InformationDetailsActivity details = firstNews(main);
         assertTrue(text(details, R.id.tvContent).startsWith("1号楼12-26层加推，认购享98折。"));
         assertEquals("王磊", text(details, R.id.tvWriterName));
 
@@ -130,11 +126,7 @@ public class InformationFragmentTest {
     @Test
     public void posterShowsTheArticleWithItsQrCodeAsksToSaveAndSaysWeChatIsMissing() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment news = infoPage(main, 0);
-        TestServers.waitFor(() -> !news.getChildFragmentManager().getFragments().isEmpty());
-        click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
-        InformationDetailsActivity details = follow(InformationDetailsActivity.class);
-        TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
+        InformationDetailsActivity details = firstNews(main);
 
         click(details.findViewById(R.id.tvShare));
         Dialog poster = dialogWith("陆家嘴滨江壹号加推江景大平层");
@@ -162,11 +154,7 @@ public class InformationFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void articlePosterQrCodeLinksToTheArticle() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment news = infoPage(main, 0);
-        TestServers.waitFor(() -> !news.getChildFragmentManager().getFragments().isEmpty());
-        click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
-        InformationDetailsActivity details = follow(InformationDetailsActivity.class);
-        TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
+        InformationDetailsActivity details = firstNews(main);
         click(details.findViewById(R.id.tvShare));
         ImageView qr = dialogWith("陆家嘴滨江壹号加推江景大平层").getWindow().getDecorView().findViewById(R.id.ivQrCode);
         TestServers.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
@@ -180,6 +168,16 @@ public class InformationFragmentTest {
         assertEquals(System.getProperty("ymt.base_url") + "api/getInformationDetails?id=5", link);
         assertEquals("陆家嘴滨江壹号加推江景大平层", ImTestSupport.call(link.substring(System.getProperty("ymt.base_url").length()), "", null)
                 .getAsJsonObject("data").get("name").getAsString());
+    }
+
+    /** The first article of the news page, opened from the info tab. */
+    private static InformationDetailsActivity firstNews(MainActivity main) throws Exception {
+        Fragment news = infoPage(main, 0);
+        TestServers.waitFor(() -> !news.getChildFragmentManager().getFragments().isEmpty());
+        click(list(news.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0));
+        InformationDetailsActivity details = follow(InformationDetailsActivity.class);
+        TestServers.waitFor(() -> text(details, R.id.tvTitle).equals("陆家嘴滨江壹号加推江景大平层"));
+        return details;
     }
 
     private static List<String> names(RecyclerView list) {

@@ -201,15 +201,7 @@ public class BrokerToolsTest {
         click(analysis, R.id.rbOffline);
         assertEquals(3f, sum(checking, 0), 0);
         assertEquals("线下看房数量", text(analysis, R.id.tvLegend1));
-    }
-
-    @Test
-    public void theAnalysisCallsMyCustomersFullNumber() throws Exception {
-        MineCustomerDetailsActivity details = openCustomer("李娜");
-        TestServers.waitFor(() -> details.findViewById(R.id.tvCustomerAnalysis).hasOnClickListeners());
-        click(details, R.id.tvCustomerAnalysis);
-        CustomerAnalysisActivity analysis = next(CustomerAnalysisActivity.class);
-        TestServers.waitFor(() -> text(analysis, R.id.tvUserName).equals("李娜"));
+        // My own customer is called on the full number.
         click(analysis, R.id.tvCall);
         assertEquals(Uri.parse("tel:13800000002"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }

@@ -44,7 +44,9 @@ public class MyListsTest {
         Mine.grid(main, 0);
         HelpYouSearchHouseActivity help = Mine.follow(HelpYouSearchHouseActivity.class);
         Mine.tapRow(help.findViewById(R.id.recyclerView), "2室");
-        ((SeekBar) help.findViewById(R.id.seekBar)).setProgress(490);
+        // The bar's end asks for any budget (无限).
+        SeekBar bar = help.findViewById(R.id.seekBar);
+        bar.setProgress(bar.getMax());
         ((EditText) help.findViewById(R.id.etCity)).setText("近地铁");
         Mine.click(help.findViewById(R.id.bt_confirm));
         Mine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -54,17 +56,6 @@ public class MyListsTest {
         RecyclerView list = services.findViewById(R.id.recyclerView);
         Mine.waitForText(list, "服务ID：");
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-    }
-
-    @Test
-    public void theBarsEndAsksForAnyBudget() throws Exception {
-        MainActivity main = Mine.login("13800005402");
-        Mine.grid(main, 0);
-        HelpYouSearchHouseActivity help = Mine.follow(HelpYouSearchHouseActivity.class);
-        SeekBar bar = help.findViewById(R.id.seekBar);
-        bar.setProgress(bar.getMax());
-        Mine.click(help.findViewById(R.id.bt_confirm));
-        Mine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         // The lead is in the brokers' public pool with the budget the replacement got.
         Mine.click(Mine.login("13900000001").findViewById(R.id.rl_2));
