@@ -26,7 +26,6 @@ import com.example.ymt.im.YmtChatService;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,12 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 39: chatting with a consultant over the chat service and the chat replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class ChatActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class ChatActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

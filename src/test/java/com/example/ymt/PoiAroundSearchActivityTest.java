@@ -8,7 +8,6 @@ import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 22: a building's surroundings in five tabs, from its page. */
 @RunWith(RobolectricTestRunner.class)
-public class PoiAroundSearchActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class PoiAroundSearchActivityTest extends WithServers {
 
     @Before
     public void newUser() {

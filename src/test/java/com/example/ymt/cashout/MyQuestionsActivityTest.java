@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +25,7 @@ import static org.junit.Assert.assertFalse;
 
 /** Job 30: asking a question about a building, from its page. */
 @RunWith(RobolectricTestRunner.class)
-public class MyQuestionsActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class MyQuestionsActivityTest extends WithServers {
 
     @Before
     public void newUser() {

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 36 and 37: a consultant's profile, and its interpretations and reviews behind "展开更多". */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultantDetailsActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class ConsultantDetailsActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.login.LoginActivity;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: the consultants of the city, from the home menu and the home feed's strip. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultantListActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class ConsultantListActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

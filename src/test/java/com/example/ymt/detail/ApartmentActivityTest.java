@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: a floor plan's page; its buttons are named by number (public.xml). */
 @RunWith(RobolectricTestRunner.class)
-public class ApartmentActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class ApartmentActivityTest extends WithServers {
 
     @Before
     public void newUser() {

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 26: a building's blocks, each with its floor plans. */
 @RunWith(RobolectricTestRunner.class)
-public class BuildingDetailsActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class BuildingDetailsActivityTest extends WithServers {
 
     @Before
     public void newUser() {

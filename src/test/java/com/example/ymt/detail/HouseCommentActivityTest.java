@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,12 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 29: posting a review with stars and a photo, the photo uploaded first, kept after a refused try. */
 @RunWith(RobolectricTestRunner.class)
-public class HouseCommentActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class HouseCommentActivityTest extends WithServers {
 
     @Before
     public void newUser() {

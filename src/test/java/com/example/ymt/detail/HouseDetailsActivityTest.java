@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 18-21 and 23: a building's page, subscribing to it, its poster, its albums and its information sheet. */
 @RunWith(RobolectricTestRunner.class)
-public class HouseDetailsActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class HouseDetailsActivityTest extends WithServers {
 
     @Before
     public void newUser() {

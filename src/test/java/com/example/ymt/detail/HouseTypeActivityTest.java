@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.fragment.HouseTypeFragment;
 import com.example.ymt.util.SPTools;
 import com.google.android.material.tabs.TabLayout;
@@ -15,7 +16,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: a building's floor plans by room count, ten a page. */
 @RunWith(RobolectricTestRunner.class)
-public class HouseTypeActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class HouseTypeActivityTest extends WithServers {
 
     @Before
     public void newUser() {

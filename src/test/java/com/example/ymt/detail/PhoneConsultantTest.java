@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.adapter.Jinjirendapter;
 import com.example.ymt.im.ImTestSupport;
 import com.example.ymt.util.SPTools;
 import com.google.gson.Gson;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 41: phoning a building's consultant or the hotline opens the dialer. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneConsultantTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class PhoneConsultantTest extends WithServers {
 
     @Before
     public void newInstall() {

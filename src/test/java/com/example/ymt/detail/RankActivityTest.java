@@ -13,12 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.fragment.RankFragment;
 import com.example.ymt.fragment.Taps;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: the hot-sale rankings of a building's region, from the building page. */
 @RunWith(RobolectricTestRunner.class)
-public class RankActivityTest {
+public class RankActivityTest extends WithServers {
 
     private static final HashSet<String> PUDONG = new HashSet<>(Arrays.asList("陆家嘴滨江壹号", "张江科创公寓", "花木联洋花园", "世纪大道商铺中心", "张江云锦"));
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void newInstall() {

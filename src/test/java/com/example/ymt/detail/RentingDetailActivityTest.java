@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.fragment.Taps;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 34: a rental's page, from the home tab's advert of inside page 7. */
 @RunWith(RobolectricTestRunner.class)
-public class RentingDetailActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class RentingDetailActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

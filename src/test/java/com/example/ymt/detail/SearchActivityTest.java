@@ -15,11 +15,11 @@ import com.donkingliang.labels.LabelsView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.adapter.HomeResListAdapter;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: searching by keyword from the home tab; the keyword reaches the listings tab. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends WithServers {
 
     private MainActivity main;
     private Intent started;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void newInstall() throws Exception {

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.adapter.HomePageAdapter;
 import com.example.ymt.adapter.HomeResListAdapter;
 import com.example.ymt.bean.HomeProviderBean;
@@ -30,7 +31,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,14 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11-13: the home feed, its jumps to the listings and info tabs, and its ads. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageFragmentTest {
+public class HomePageFragmentTest extends WithServers {
 
     private MainActivity main;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void newInstall() {

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.ApartmentActivity;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.util.SPTools;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16 and 17: the new-house listings tab with its filters, and favourites. */
 @RunWith(RobolectricTestRunner.class)
-public class HouseResFragmentTest {
+public class HouseResFragmentTest extends WithServers {
 
     private static final String[] PAGE_1 = {"陆家嘴滨江壹号", "张江科创公寓", "花木联洋花园", "徐汇滨江苑", "漕河泾科技绿洲",
             "七宝新天地", "莘庄森林苑", "莘庄湖畔别墅", "静安华庭", "彭浦悦城"};
@@ -56,11 +56,6 @@ public class HouseResFragmentTest {
     private MainActivity main;
     private View tab;
     private RecyclerView list;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void newInstall() throws Exception {

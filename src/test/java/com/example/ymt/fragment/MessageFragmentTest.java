@@ -11,6 +11,7 @@ import com.example.ymt.ChatActivity;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.im.ImTestSupport;
 import com.example.ymt.im.YmtChatService;
 import com.example.ymt.mine.SystemMessageActivity;
@@ -22,7 +23,6 @@ import com.google.gson.JsonParser;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 40: the message tab, its conversations from the chat replacement and its fixed list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class MessageFragmentTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class MessageFragmentTest extends WithServers {
 
     @Before
     public void newInstall() {

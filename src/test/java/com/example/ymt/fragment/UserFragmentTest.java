@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
-import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.mine.Mine;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 53: the mine tab's summary, and the broker layout when is_broker == 2. */
 @RunWith(RobolectricTestRunner.class)
-public class UserFragmentTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class UserFragmentTest extends WithServers {
 
     @Test
     public void summaryOfANewUserAndTheBrokerLayout() throws Exception {

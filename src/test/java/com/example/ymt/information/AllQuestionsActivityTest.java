@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.labels.LabelsView;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 50: all Q&A of a building (from its page) or of a consultant. */
 @RunWith(RobolectricTestRunner.class)
-public class AllQuestionsActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class AllQuestionsActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

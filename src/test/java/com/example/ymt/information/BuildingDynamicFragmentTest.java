@@ -5,13 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
-import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.login.LoginActivity;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,7 @@ import static org.junit.Assert.assertFalse;
 
 /** Job 49: the building news feed of the selected city, a building from it, and a call-back request. */
 @RunWith(RobolectricTestRunner.class)
-public class BuildingDynamicFragmentTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class BuildingDynamicFragmentTest extends WithServers {
 
     @Before
     public void newInstall() {

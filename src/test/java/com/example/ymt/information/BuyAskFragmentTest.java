@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.adapter.ViewPagerAdapter;
 import com.example.ymt.login.LoginActivity;
 import com.example.ymt.mine.ScoreActivity;
@@ -19,7 +20,6 @@ import com.example.ymt.util.UserUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +43,9 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 45-48: buyers' Q&A on the info tab, a Q&A's page, asking a question, sharing the section. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyAskFragmentTest {
+public class BuyAskFragmentTest extends WithServers {
 
     private static final String Q1 = "陆家嘴滨江壹号可以用公积金贷款吗？";
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void newInstall() {

@@ -16,6 +16,7 @@ import com.example.ymt.Album;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.adapter.ViewPagerAdapter;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.im.ImTestSupport;
@@ -29,7 +30,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,12 +54,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 42-44: market news on the info tab, an article with consult and back home, its poster. */
 @RunWith(RobolectricTestRunner.class)
-public class InformationFragmentTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class InformationFragmentTest extends WithServers {
 
     @Before
     public void newInstall() {

@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 import com.example.ymt.util.UserUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: logging in with a phone and its SMS code, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends WithServers {
 
     private LoginActivity login;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void open() {

@@ -11,6 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 import com.example.ymt.util.UserUtils;
 import com.example.ymt.wxapi.WXEntryActivity;
@@ -20,7 +21,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (the stand-in, told by ymt.qq.installed that QQ is there), and binding a phone afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdLoginTest {
+public class ThirdLoginTest extends WithServers {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void newInstall() {

@@ -17,6 +17,7 @@ import com.cretin.tools.cityselect.model.CityModel;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.fragment.Taps;
 import com.example.ymt.util.CityHelper;
@@ -24,7 +25,6 @@ import com.example.ymt.util.SPTools;
 import com.example.ymt.weight.MapBuildingDialog;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: finding buildings on the map, from the listings tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MapSearchActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class MapSearchActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

@@ -18,6 +18,7 @@ import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.adapter.MyCustomerUpdateAdapter;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.bean.Customer;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.entity.QuestionBean;
@@ -27,7 +28,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,16 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 72-78: the broker tools of the mine tab (is_broker 2), for the broker 王磊 of the backend's data (a tall screen shows whole lists). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class BrokerToolsTest {
+public class BrokerToolsTest extends WithServers {
 
     private static final String BROKER = "13900000001";
 
     private MainActivity main;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void brokerOnMineTab() throws Exception {

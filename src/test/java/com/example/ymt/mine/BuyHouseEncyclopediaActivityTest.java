@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.bean.BuyHouseEncyclopedia;
 import com.example.ymt.information.InfoScreens;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 51: the home-buying encyclopedia from the mine tab, an item shown by TextViewActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyHouseEncyclopediaActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class BuyHouseEncyclopediaActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 2: About us, the service statement and the user agreement, from the backend's config. */
 @RunWith(RobolectricTestRunner.class)
-public class ConfigActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class ConfigActivityTest extends WithServers {
 
     @Test
     public void eachTypeShowsItsArticle() throws Exception {

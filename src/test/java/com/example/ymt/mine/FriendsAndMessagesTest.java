@@ -9,8 +9,8 @@ import com.example.ymt.Album;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 66-71: the invitation poster, my team, feedback, system messages, daily pushes, my questions. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsAndMessagesTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class FriendsAndMessagesTest extends WithServers {
 
     @Test
     public void invitationPosterIsSavedAndWeChatIsMissing() throws Exception {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Jobs 63-65: the commission wallet, cashing out to a bank card, the withdrawal records. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class MoneyTest extends WithServers {
 
     @Test
     public void walletShowsTheCommissionsAndLeadsToCashOut() throws Exception {

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.HouseDetailsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 54-58: help me find a home, favourites, reviews, browsing history, services and rating. */
 @RunWith(RobolectricTestRunner.class)
-public class MyListsTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class MyListsTest extends WithServers {
 
     @Test
     public void helpMeFindAHomeBecomesOneOfMyServices() throws Exception {

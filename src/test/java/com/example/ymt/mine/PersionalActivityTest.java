@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.login.ThirdLoginTest;
 import com.example.ymt.util.SPTools;
 import com.example.ymt.util.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7-9: my profile, binding WeChat and logging out, from the portrait on the mine tab. */
 @RunWith(RobolectricTestRunner.class)
-public class PersionalActivityTest {
+public class PersionalActivityTest extends WithServers {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void newInstall() {

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.login.ThirdLoginTest;
 import com.example.ymt.util.SPTools;
 import com.example.ymt.util.UserUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: push notifications on and off, from the mine tab's last grid entry. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class PushMessageActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 31: booking a free car to view homes, from a building's page. */
 @RunWith(RobolectricTestRunner.class)
-public class ReservePrivateCarActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class ReservePrivateCarActivityTest extends WithServers {
 
     @Before
     public void newUser() {

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.ArticleDetailsActivity;
 import com.example.ymt.information.InfoScreens;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 52: my rights from the mine tab, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
-public class RightActivityTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class RightActivityTest extends WithServers {
 
     @Before
     public void newInstall() {

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.consultant.ConsultantDetailsActivity;
 import com.example.ymt.consultant.ConsultantListActivity;
 import com.example.ymt.information.WantAskActivity;
 import com.example.ymt.util.UserUtils;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 59-62: daily check-in and tasks, points history, the web pages and their JS bridge, rewards. */
 @RunWith(RobolectricTestRunner.class)
-public class ScoreTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class ScoreTest extends WithServers {
 
     @After
     public void realTime() {

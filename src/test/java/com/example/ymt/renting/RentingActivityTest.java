@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.detail.RentingDetailActivity;
 import com.example.ymt.util.SPTools;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 33: rentals with filters, from the home tab's advert of inside page 6. */
 @RunWith(RobolectricTestRunner.class)
-public class RentingActivityTest {
+public class RentingActivityTest extends WithServers {
 
     private static final String[] SHANGHAI = {"陆家嘴公寓 精装一室", "张江两室整租", "七宝合租次卧", "静安三室家庭房"};
 
     private Activity renting;
     private View screen;
     private RecyclerView list;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void openFromTheAdvert() throws Exception {

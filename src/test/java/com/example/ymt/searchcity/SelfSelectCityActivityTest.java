@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.adapter.HomePageAdapter;
 import com.example.ymt.bean.HomeProviderBean;
 import com.example.ymt.util.SPTools;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: choosing a city from the home tab, with the located city, for the home feed. */
 @RunWith(RobolectricTestRunner.class)
-public class SelfSelectCityActivityTest {
+public class SelfSelectCityActivityTest extends WithServers {
 
     private MainActivity main;
     private Intent started;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void newInstall() throws Exception {

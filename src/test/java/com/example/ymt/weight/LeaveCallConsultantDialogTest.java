@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.UiMessageUtils;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.consultant.ConsultantDetailsActivity;
 import com.example.ymt.detail.BuildingDetailsActivity;
 import com.example.ymt.detail.HouseDetailsActivity;
@@ -25,7 +26,6 @@ import com.example.ymt.util.SPTools;
 import com.google.gson.JsonElement;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: leaving my phone number for a call back, from the consultant's dialog and every other sender. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveCallConsultantDialogTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        TestServers.start();
-    }
+public class LeaveCallConsultantDialogTest extends WithServers {
 
     @Before
     public void newInstall() {
