@@ -37,6 +37,7 @@ import java.util.Set;
 
 import backend.Backend;
 
+import static com.example.ymt.detail.Taps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -225,12 +226,6 @@ public class ThirdLoginTest extends WithServers {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c.get();
-    }
-
-    private static void click(Activity activity, int id) {
-        // ButterKnife's click listener takes one click a frame: let the frame pass first.
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 import server.entity.CustomerUpdate;
 
+import static com.example.ymt.fragment.Taps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -385,14 +386,5 @@ public class BrokerToolsTest extends WithServers {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        java.util.ArrayList<String> texts = new java.util.ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 }

@@ -40,6 +40,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.RetrofitHelper;
 
+import static com.example.ymt.detail.Taps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -183,11 +184,5 @@ public class PersionalActivityTest extends WithServers {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c.get();
-    }
-
-    private static void click(Activity activity, int id) {
-        // ButterKnife's click listener takes one click a frame: let the frame pass first.
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
     }
 }
