@@ -189,10 +189,12 @@ public class BrokerToolsTest extends WithServers {
         assertEquals(14, checking.getData().getDataSets().get(0).getEntryCount());
         RecyclerView houses = analysis.findViewById(R.id.mHouseRecyclerView);
         TestServers.waitFor(() -> houses.getAdapter().getItemCount() == 4);
+        // As a user does, the range is changed once the price chart shows: a later first answer would draw over the new one.
+        LineChart price = analysis.findViewById(R.id.mPriceChart);
+        TestServers.waitFor(() -> price.getData() != null && price.getData().getDataSets().get(0).getEntryCount() == 14);
 
         click(analysis, R.id.rbSixMonth);
         TestServers.waitFor(() -> checking.getData().getDataSets().get(0).getEntryCount() == 6 && sum(checking, 0) == 6);
-        LineChart price = analysis.findViewById(R.id.mPriceChart);
         TestServers.waitFor(() -> price.getData() != null && price.getData().getDataSets().get(0).getEntryCount() == 6);
         click(analysis, R.id.rbOffline);
         assertEquals(3f, sum(checking, 0), 0);
