@@ -63,7 +63,7 @@ public class ChatActivityTest extends WithServers {
         ImTestSupport.login("13811390001");
         // The app starts on its home tab (which reads the settings, cdn_url among them); the chat is
         // opened from a consultant's profile, before the message tab has ever run.
-        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServers.openMain();
         TestServers.waitFor(() -> ServiceApi.cdn_url != null);
         ServiceController<YmtChatService> service = ImTestSupport.chatService();
         Activity details = Robolectric.buildActivity(ConsultantDetailsActivity.class, new Intent().putExtra("id", 3)).setup().get();
@@ -77,13 +77,10 @@ public class ChatActivityTest extends WithServers {
         click(chat.findViewById(R.id.btn_send));
         waitForMessage(chat, m -> m.getItemType() == 2 && "想看陆家嘴的房子".equals(m.getMessage()));
 
-        click(chat.findViewById(R.id.chat_phrase));
-        RecyclerView panel = chat.findViewById(R.id.recycler_common_word);
-        click(panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.common_words_text));
+        click(panel(chat, R.id.chat_phrase, R.id.common_words_text));
         waitForMessage(chat, m -> "您好，请问这个楼盘还有房源吗？".equals(m.getMessage()));
 
-        click(chat.findViewById(R.id.chat_face));
-        RecyclerView faces = panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.common_face_gridview);
+        RecyclerView faces = panel(chat, R.id.chat_face, R.id.common_face_gridview);
         click(faces.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("[微笑]", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
         click(chat.findViewById(R.id.btn_send));
@@ -101,7 +98,7 @@ public class ChatActivityTest extends WithServers {
         // The consultant's message tab lists the conversation; its record holds the messages.
         ImTestSupport.login("13900000001");
         ServiceController<YmtChatService> other = ImTestSupport.chatService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         click(main.findViewById(R.id.tv_tab_message));
         ImTestSupport.createWhenBound(other);
         RecyclerView sessions = main.findViewById(R.id.message_list);
@@ -165,7 +162,7 @@ public class ChatActivityTest extends WithServers {
         ImTestSupport.login("13811390004");
         ServiceController<YmtChatService> service = ImTestSupport.chatService();
         // The message tab keeps the faces that texts show.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         click(main.findViewById(R.id.tv_tab_message));
         ImTestSupport.createWhenBound(service);
         TestServers.waitFor(() -> new File(MessageFragment.getDiskCacheDir(main), "expression.json").exists());
@@ -175,10 +172,7 @@ public class ChatActivityTest extends WithServers {
         ChatActivity chat = (ChatActivity) follow(building);
         TestServers.waitFor(() -> texts(chat.getWindow().getDecorView()).contains("客服"));
 
-        click(chat.findViewById(R.id.chat_face));
-        RecyclerView panel = chat.findViewById(R.id.recycler_common_word);
-        View face = ((RecyclerView) panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.common_face_gridview))
-                .findViewHolderForAdapterPosition(0).itemView;
+        View face = ((RecyclerView) panel(chat, R.id.chat_face, R.id.common_face_gridview)).findViewHolderForAdapterPosition(0).itemView;
         TestServers.waitFor(() -> ((ImageView) face.findViewById(R.id.chat_face)).getDrawable() instanceof BitmapDrawable);
         click(face);
         click(chat.findViewById(R.id.btn_send));
@@ -188,6 +182,20 @@ public class ChatActivityTest extends WithServers {
                 .itemView.findViewById(R.id.adapter_chat_rcontent);
         ImageSpan shown = ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[0];
         TestServers.waitFor(() -> !shown.getDrawable().getBounds().isEmpty());
+    }
+
+    /**
+     * Opens the phrases or the faces (tab) and gives the view of the panel's first item; they come from the
+     * chat server, and a tap before they are in shows nothing.
+     */
+    private static <T extends View> T panel(ChatActivity chat, int tab, int view) throws InterruptedException {
+        RecyclerView panel = chat.findViewById(R.id.recycler_common_word);
+        TestServers.waitFor(() -> {
+            click(chat.findViewById(tab));
+            RecyclerView.ViewHolder first = panel.findViewHolderForAdapterPosition(0);
+            return first != null && first.itemView.findViewById(view) != null;
+        });
+        return panel.findViewHolderForAdapterPosition(0).itemView.findViewById(view);
     }
 
     private static List<ChatMsg> messages(ChatActivity chat) {

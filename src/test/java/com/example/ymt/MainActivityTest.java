@@ -14,7 +14,6 @@ import com.example.ymt.util.UserUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 80: switching the main tabs, by tap, setCurrentItem and the messages 2000-2003. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends WithServers {
 
     @Before
     public void newInstall() {
@@ -37,8 +36,8 @@ public class MainActivityTest {
     private MainActivity main;
 
     @Test
-    public void messagesAndSetCurrentItemSwitchTabs() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void messagesAndSetCurrentItemSwitchTabs() throws Exception {
+        main = TestServers.openMain();
         assertShown(0, "tab_home");
 
         main.setCurrentItem(3);
@@ -60,8 +59,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mineTabAsksForLoginFirst() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void mineTabAsksForLoginFirst() throws Exception {
+        main = TestServers.openMain();
         send(AppConstant.GO_TO_MINE_ACTION, null);
         assertShown(0, "tab_home");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.example.ymt;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -7,12 +9,18 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
 import chat.ChatServer;
 
+import com.example.ymt.fragment.Taps;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
@@ -20,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the replacement backend and chat server (stubs/) once per JVM (the backend's data anew for each test class), on the ports of the
- * settings ymt.base_url and ymt.chat_port (pom.xml), waits for the app's replies and reads its toasts.
+ * settings ymt.base_url and ymt.chat_port (pom.xml), waits for the app's replies and reads its toasts and dialogs.
  */
 public final class TestServers {
 
@@ -75,5 +83,46 @@ public final class TestServers {
         View view = toast.getView();
         TextView text = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * MainActivity as the app opens it. On the home tab, waits for the popup advert that the tab asks for:
+     * left in flight, that answer would show its dialog in a later test.
+     */
+    public static MainActivity openMain(Intent intent) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        if (main.getSupportFragmentManager().findFragmentByTag("tab_home") != null) {
+            dialogWith(R.id.ivMain);
+        }
+        return main;
+    }
+
+    public static MainActivity openMain() throws InterruptedException {
+        return openMain(null);
+    }
+
+    /** The showing dialog that holds the view, once one does: a popup that came later may lie over it. */
+    public static Dialog dialogWith(int id) throws InterruptedException {
+        return dialog(dialog -> dialog.findViewById(id) != null);
+    }
+
+    /** The showing dialog that shows the text, once one does. */
+    public static Dialog dialogWith(String text) throws InterruptedException {
+        return dialog(dialog -> Taps.shows(dialog.getWindow().getDecorView(), text));
+    }
+
+    private static Dialog dialog(Predicate<Dialog> holds) throws InterruptedException {
+        waitFor(() -> showing(holds) != null);
+        return showing(holds);
+    }
+
+    private static Dialog showing(Predicate<Dialog> holds) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && holds.test(shown.get(i))) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 }

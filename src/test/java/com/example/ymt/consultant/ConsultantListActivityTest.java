@@ -37,7 +37,7 @@ public class ConsultantListActivityTest extends WithServers {
 
     @Test
     public void homeMenuAndStripOpenTheCitysConsultants() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         RecyclerView feed = main.findViewById(R.id.mRecyclerView);
         TestServers.waitFor(() -> feed.getAdapter().getItemCount() > 1);
 

@@ -17,6 +17,7 @@ import static com.example.ymt.detail.Taps.click;
 import static com.example.ymt.detail.Taps.confirmation;
 import static com.example.ymt.detail.Taps.dialog;
 import static com.example.ymt.detail.Taps.follow;
+import static com.example.ymt.detail.Taps.layoutCollected;
 import static com.example.ymt.detail.Taps.logIn;
 import static com.example.ymt.detail.Taps.openHouse;
 import static com.example.ymt.detail.Taps.row;
@@ -52,6 +53,7 @@ public class ApartmentActivityTest extends WithServers {
         assertFalse(plan.findViewById(R.id.tvCollect).isSelected());
         click(plan, R.id.tvCollect);
         assertTrue(plan.findViewById(R.id.tvCollect).isSelected());
+        TestServers.waitFor(() -> layoutCollected(plan.getIntent().getIntExtra("id", 0)));
         ApartmentActivity again = openPlan(4, 0);
         TestServers.waitFor(() -> again.findViewById(R.id.tvCollect).isSelected());
 

@@ -52,6 +52,7 @@ public class PhoneConsultantTest extends WithServers {
 
         // The bar of a page without a consultant dials the hotline of the building seen last.
         Activity building = Robolectric.buildActivity(BuildingDetailsActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        TestServers.waitFor(() -> building.findViewById(R.id.tvHotLine) != null);
         building.findViewById(R.id.tvHotLine).performClick();
         assertEquals("tel:400-820-8888", dialled());
     }

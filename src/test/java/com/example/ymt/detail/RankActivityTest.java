@@ -68,8 +68,11 @@ public class RankActivityTest extends WithServers {
         TestServers.waitFor(() -> Taps.names(hot).size() == 5);
         assertEquals(PUDONG, new HashSet<>(Taps.names(hot)));
 
-        rank.findViewById(R.id.tvRegion).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The regions come from the backend: a tap before they are in only shows an error.
+        TestServers.waitFor(() -> {
+            rank.findViewById(R.id.tvRegion).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null;
+        });
         Dialog regions = ShadowDialog.getLatestDialog();
         Taps.tapRow(regions.findViewById(R.id.recyclerView), "徐汇区");
         assertEquals("徐汇区", ((TextView) rank.findViewById(R.id.tvRegion)).getText().toString());

@@ -13,7 +13,6 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +30,7 @@ public class RentingDetailActivityTest extends WithServers {
     @Test
     public void theAdvertOpensTheRentalsPage() throws Exception {
         Taps.logIn("13800003434");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         Taps.tapAdvert(main, "ad-rent-1");
         Activity page = Taps.follow(main);
         assertEquals(RentingDetailActivity.class, page.getClass());

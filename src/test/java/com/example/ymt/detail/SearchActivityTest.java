@@ -30,6 +30,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import server.entity.HouseEntity;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +50,7 @@ public class SearchActivityTest extends WithServers {
     public void newInstall() throws Exception {
         SPTools.clear();
         TestServers.clicksAgain();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestServers.openMain();
     }
 
     @Test
@@ -57,11 +59,15 @@ public class SearchActivityTest extends WithServers {
         TestServers.waitFor(() -> labels(search, R.id.lvHot).equals(Arrays.asList("陆家嘴滨江壹号", "静安华庭", "七宝新天地", "张江")));
         search("张江", search);
         assertTrue(search.isFinishing());
+        // The listings tab, built now, asks for its first page and then for the keyword's, and shows the answer that
+        // comes last: the calls run one after another here, so that they answer in the order they were asked.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         shadowOf(main).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         View house = main.getSupportFragmentManager().findFragmentByTag("tab_house").getView();
         TestServers.waitFor(() -> house.isShown() && names(house).equals(Arrays.asList("张江科创公寓", "张江云锦")));
+        RxJavaPlugins.reset();
         assertEquals("张江", ((EditText) house.findViewById(R.id.et_search)).getText().toString());
         assertEquals(Collections.singletonList("张江"), labels(openSearch(), R.id.lvHistory));
     }

@@ -18,12 +18,15 @@ import com.example.ymt.login.LoginActivity;
 import com.example.ymt.util.IntentUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import server.ServiceManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +40,7 @@ public final class Taps {
 
     /** A building's page, opened from MainActivity as the lists open it, once its details have arrived. */
     public static HouseDetailsActivity openHouse(int houseId) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         IntentUtils.openHouseDetailsActivity(main, houseId);
         HouseDetailsActivity details = follow(main, HouseDetailsActivity.class);
         TextView title = details.findViewById(R.id.tv_title);
@@ -103,6 +106,18 @@ public final class Taps {
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvContent) != null;
         });
         return ((TextView) dialog().findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    /** Whether the server keeps the building among the user's favourites: the answer to a tap on 收藏 shows nothing. */
+    public static boolean houseCollected(int id) {
+        return new ServiceManager(RuntimeEnvironment.getApplication()).getHouseDetails(Map.of("id", id)).blockingFirst()
+                .getData().getHouse_info().isIs_collect();
+    }
+
+    /** Whether the server keeps the floor plan among the user's favourites. */
+    public static boolean layoutCollected(int id) {
+        return new ServiceManager(RuntimeEnvironment.getApplication()).getLayoutDetails(Map.of("id", id)).blockingFirst()
+                .getData().getLayout_info().isIs_collect();
     }
 
     /** Lets millis of app time pass: animations and delayed work run. */

@@ -33,7 +33,6 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,9 +137,9 @@ public class HomePageFragmentTest extends WithServers {
     }
 
     private HomePageAdapter openHome() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestServers.openMain();
         HomePageAdapter feed = (HomePageAdapter) ((RecyclerView) main.findViewById(R.id.mRecyclerView)).getAdapter();
-        TestServers.waitFor(() -> !feed.getData().isEmpty() && ServiceApi.cdn_url != null && ShadowDialog.getLatestDialog() != null);
+        TestServers.waitFor(() -> !feed.getData().isEmpty() && ServiceApi.cdn_url != null);
         return feed;
     }
 

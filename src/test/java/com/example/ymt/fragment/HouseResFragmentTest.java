@@ -24,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 
+import static com.example.ymt.detail.Taps.houseCollected;
+import static com.example.ymt.detail.Taps.layoutCollected;
 import static com.example.ymt.fragment.Taps.names;
 import static com.example.ymt.fragment.Taps.openMenu;
 import static com.example.ymt.fragment.Taps.panel;
@@ -64,7 +65,7 @@ public class HouseResFragmentTest extends WithServers {
     }
 
     private void openTab() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestServers.openMain();
         main.findViewById(R.id.tv_tab_house).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tab = main.getSupportFragmentManager().findFragmentByTag("tab_house").getView();
@@ -191,8 +192,7 @@ public class HouseResFragmentTest extends WithServers {
         HouseDetailsActivity building = building(2);
         assertTrue(building.findViewById(R.id.tvCollect).isSelected());
         building.findViewById(R.id.tvCollect).performClick();
-        TestServers.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏成功"));
+        TestServers.dialogWith("取消收藏成功");
         assertFalse(building.findViewById(R.id.tvCollect).isSelected());
         assertFalse(building(2).findViewById(R.id.tvCollect).isSelected());
 
@@ -202,14 +202,14 @@ public class HouseResFragmentTest extends WithServers {
         RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("tab_home").getView().findViewById(R.id.mRecyclerView);
         TestServers.waitFor(() -> feedCollect(feed, "花木联洋花园") != null);
         feedCollect(feed, "花木联洋花园").performClick();
-        settle();
+        TestServers.waitFor(() -> houseCollected(3));
         assertTrue(building(3).findViewById(R.id.tvCollect).isSelected());
 
         // A layout page: its button saves the layout, and the page shows it saved when opened again.
         ApartmentActivity layout = layout(1);
         assertFalse(layout.findViewById(R.id.tvCollect).isSelected());
         layout.findViewById(R.id.tvCollect).performClick();
-        settle();
+        TestServers.waitFor(() -> layoutCollected(1));
         assertTrue(layout(1).findViewById(R.id.tvCollect).isSelected());
     }
 
@@ -221,14 +221,6 @@ public class HouseResFragmentTest extends WithServers {
             }
         }
         return null;
-    }
-
-    /** Lets a call whose answer the screen does not show reach the backend. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private HouseDetailsActivity building(int id) throws Exception {

@@ -25,7 +25,6 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -61,7 +60,7 @@ public class MessageFragmentTest extends WithServers {
         write(consultant, UserUtils.getUserInfo().getUserinfo().getUser_id() + "||user", "您好，有什么可以帮您？");
 
         ServiceController<YmtChatService> service = ImTestSupport.chatService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         click(main.findViewById(R.id.tv_tab_message));
         ImTestSupport.createWhenBound(service);
         RecyclerView sessions = main.findViewById(R.id.message_list);

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
+import com.example.ymt.TestServers;
 import com.example.ymt.WithServers;
 import com.example.ymt.detail.HouseDetailsActivity;
 import com.example.ymt.login.LoginActivity;
@@ -13,7 +14,6 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class BuildingDynamicFragmentTest extends WithServers {
 
     @Test
     public void feedOfTheCityOpensBuildingsAndAsksForACallAfterLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         Fragment feed = infoPage(main, 2);
         RecyclerView list = list(feed.getView());
         List<String> names = InfoScreens.<BuildingDynamicBean>rows(list).stream().map(BuildingDynamicBean::getName).collect(Collectors.toList());
@@ -55,6 +55,6 @@ public class BuildingDynamicFragmentTest extends WithServers {
         follow(LoginActivity.class);
         InfoScreens.login("13700000491");
         click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvCall));
-        InfoScreens.dialogWith("137****0491");
+        TestServers.dialogWith("137****0491");
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import server.ServiceManager;
@@ -54,7 +55,7 @@ public class BuyAskFragmentTest extends WithServers {
 
     @Test
     public void categoriesSearchAndLikeAfterLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         Fragment ask = infoPage(main, 1);
         SlidingTabLayout tabs = ask.getView().findViewById(R.id.mSlidingTabLayout);
         TestServers.waitFor(() -> tabs.getTabCount() == 7);
@@ -89,6 +90,9 @@ public class BuyAskFragmentTest extends WithServers {
         InfoScreens.login("13700000451");
         click(all.getChildAt(0).findViewById(R.id.tvPraise));
         assertEquals("有用(" + (likes + 1) + ")", text(all.getChildAt(0), R.id.tvPraise));
+        // The row counts at once; the page below reads what the server stored once it answered.
+        int id = InfoScreens.<QuestionBean>rows(all).get(0).getId();
+        TestServers.waitFor(() -> likesOnServer(id) == likes + 1);
         click(all.getChildAt(0).findViewById(R.id.tvPraise));
         assertEquals("有用(" + (likes + 1) + ")", text(all.getChildAt(0), R.id.tvPraise));
         // The like is kept: the Q&A's page shows it as this user's.
@@ -148,7 +152,7 @@ public class BuyAskFragmentTest extends WithServers {
     @Test
     public void sharingTheSectionDoesTheShareTaskAndSaysWeChatIsMissing() throws Exception {
         InfoScreens.login("13700000481");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         int score = score();
         // The share task of the points screen leads to the Q&A page.
         ScoreActivity tasks = Robolectric.buildActivity(ScoreActivity.class).setup().get();
@@ -163,11 +167,11 @@ public class BuyAskFragmentTest extends WithServers {
 
         click(info.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.tvShareAsk));
         TestServers.waitFor(() -> "您还没有安装微信".equals(TestServers.toast()));
-        assertEquals(score + 10, score());
+        TestServers.waitFor(() -> score() == score + 10);
     }
 
     private static BuyAskDetailsActivity openQ1() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         Fragment ask = infoPage(main, 1);
         RecyclerView tagged = list(page(ask, 3));
         int row = questions(tagged).indexOf(Q1);
@@ -205,6 +209,10 @@ public class BuyAskFragmentTest extends WithServers {
     private static List<String> myQuestionsToAnswer() {
         return api().getQuestionList(1, 1).blockingFirst().getData().getData().stream()
                 .map(com.example.ymt.entity.QuestionBean::getQuestion).collect(Collectors.toList());
+    }
+
+    private static int likesOnServer(int id) {
+        return api().getBuyAskDetails(Map.of("id", id)).blockingFirst().getData().getInfo().getLike_num();
     }
 
     private static int score() {

@@ -20,7 +20,6 @@ import com.example.ymt.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -84,13 +83,6 @@ public final class InfoScreens {
         idle();
         login.findViewById(R.id.bt_login).performClick();
         TestServers.waitFor(login::isFinishing);
-    }
-
-    /** The dialog shown last, once it holds a view with this text. */
-    public static Dialog dialogWith(String text) throws InterruptedException {
-        TestServers.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-        return ShadowDialog.getLatestDialog();
     }
 
     public static boolean has(View view, String text) {

@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 import server.entity.InformationBean;
 
 import static com.example.ymt.information.InfoScreens.click;
-import static com.example.ymt.information.InfoScreens.dialogWith;
+import static com.example.ymt.TestServers.dialogWith;
 import static com.example.ymt.information.InfoScreens.follow;
 import static com.example.ymt.information.InfoScreens.infoPage;
 import static com.example.ymt.information.InfoScreens.list;
@@ -63,7 +63,7 @@ public class InformationFragmentTest extends WithServers {
 
     @Test
     public void newsPageShowsBannerCategoriesAndTheirArticles() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         Fragment news = infoPage(main, 0);
         SlidingTabLayout tabs = news.getView().findViewById(R.id.mSlidingTabLayout);
         TestServers.waitFor(() -> tabs.getTabCount() == 2);
@@ -101,7 +101,7 @@ public class InformationFragmentTest extends WithServers {
 
     @Test
     public void articleOpensFromTheListConsultsAfterLoginAndGoesBackHome() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         InformationDetailsActivity details = firstNews(main);
         assertTrue(text(details, R.id.tvContent).startsWith("1号楼12-26层加推，认购享98折。"));
         assertEquals("王磊", text(details, R.id.tvWriterName));
@@ -120,7 +120,7 @@ public class InformationFragmentTest extends WithServers {
 
     @Test
     public void posterShowsTheArticleWithItsQrCodeAsksToSaveAndSaysWeChatIsMissing() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         InformationDetailsActivity details = firstNews(main);
 
         click(details.findViewById(R.id.tvShare));
@@ -148,7 +148,7 @@ public class InformationFragmentTest extends WithServers {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void articlePosterQrCodeLinksToTheArticle() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         InformationDetailsActivity details = firstNews(main);
         click(details.findViewById(R.id.tvShare));
         ImageView qr = dialogWith("陆家嘴滨江壹号加推江景大平层").getWindow().getDecorView().findViewById(R.id.ivQrCode);

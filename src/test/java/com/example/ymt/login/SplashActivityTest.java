@@ -7,6 +7,8 @@ import android.os.Process;
 
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
+import com.example.ymt.TestServers;
+import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 import com.example.ymt.util.UserUtils;
 
@@ -29,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the user agreement on first start. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends WithServers {
 
     @Before
     public void newInstall() {
@@ -38,9 +40,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void acceptingOpensMainWithItsTabBarAndLaterStartsSkipTheDialog() {
+    public void acceptingOpensMainWithItsTabBarAndLaterStartsSkipTheDialog() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestServers.dialogWith(R.id.tvAccept);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tvAccept).performClick();
 
@@ -48,7 +50,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = TestServers.openMain(next);
         assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
         assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_container));
 
@@ -63,9 +65,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void refusingEndsTheApp() {
+    public void refusingEndsTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestServers.dialogWith(R.id.tvRefuse);
         dialog.findViewById(R.id.tvRefuse).performClick();
 
         assertFalse(dialog.isShowing());

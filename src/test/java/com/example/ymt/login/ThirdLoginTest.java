@@ -147,8 +147,10 @@ public class ThirdLoginTest extends WithServers {
         assertFalse(UserUtils.isLogin());
     }
 
-    private LoginActivity loginFromMineTab() {
+    private LoginActivity loginFromMineTab() throws InterruptedException {
         MainActivity main = open(MainActivity.class, null);
+        // The home tab's popup advert, so that its answer does not land in a later test.
+        TestServers.dialogWith(R.id.ivMain);
         click(main, R.id.tv_tab_mine);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());

@@ -47,7 +47,7 @@ public class MapSearchActivityTest extends WithServers {
 
     @Test
     public void regionClustersSplitAndABuildingOpensFromItsMarker() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         main.findViewById(R.id.tv_tab_house).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentByTag("tab_house").getView().findViewById(R.id.tv_location).performClick();
@@ -67,7 +67,7 @@ public class MapSearchActivityTest extends WithServers {
         assertEquals(31.2675, mapView.getMap().getCameraPosition().target.latitude, 0.005);
 
         tap(mapView, 31.306, 121.447);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestServers.dialogWith(R.id.rv_item);
         assertTrue(dialog instanceof MapBuildingDialog && dialog.isShowing());
         Taps.tapRow(dialog.findViewById(R.id.rv_item), "彭浦悦城");
         Intent details = shadowOf(map).getNextStartedActivity();
@@ -81,7 +81,7 @@ public class MapSearchActivityTest extends WithServers {
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServers.waitFor(() -> mapView.getMap().getCameraPosition().zoom > 15);
         tap(mapView, 31.207, 121.601);
-        Taps.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), "张江云锦");
+        Taps.tapRow(TestServers.dialogWith(R.id.rv_item).findViewById(R.id.rv_item), "张江云锦");
         assertEquals(12, shadowOf(map).getNextStartedActivity().getIntExtra("houseId", 0));
     }
 

@@ -70,7 +70,7 @@ public class BrokerToolsTest extends WithServers {
         ((EditText) login.findViewById(R.id.et_code)).setText(Backend.lastSmsCode(BROKER));
         click(login, R.id.bt_login);
         TestServers.waitFor(login::isFinishing);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestServers.openMain();
         click(main, R.id.tv_tab_mine);
         TestServers.waitFor(() -> main.findViewById(R.id.brokerParent).isShown());
     }
@@ -79,7 +79,7 @@ public class BrokerToolsTest extends WithServers {
     public void answerAQuestionWithAPhoto() throws Exception {
         click(main, R.id.rl_questions);
         ManagerQuestionsActivity questions = next(ManagerQuestionsActivity.class);
-        click(rowWith(questions, "花木联洋花园车位配比多少？"), 0);
+        click(shownRow(questions, "花木联洋花园车位配比多少？"), 0);
         QuestionRepliedDetailsActivity details = next(QuestionRepliedDetailsActivity.class);
 
         RecyclerView photos = details.findViewById(R.id.mPhotoSelectRV);
@@ -106,7 +106,7 @@ public class BrokerToolsTest extends WithServers {
     public void anEmptyReplyIsRefused() throws Exception {
         click(main, R.id.rl_questions);
         ManagerQuestionsActivity questions = next(ManagerQuestionsActivity.class);
-        click(rowWith(questions, "样板间周末开放吗？"), 0);
+        click(shownRow(questions, "样板间周末开放吗？"), 0);
         QuestionRepliedDetailsActivity details = next(QuestionRepliedDetailsActivity.class);
         click(details, R.id.btConfirm);
         assertEquals("回复不能为空", TestServers.toast());
@@ -116,7 +116,7 @@ public class BrokerToolsTest extends WithServers {
     @Test
     public void anAnsweredQuestionIsOnlyShown() throws Exception {
         click(main, R.id.rl_questions);
-        click(rowWith(next(ManagerQuestionsActivity.class), "陆家嘴滨江壹号可以用公积金贷款吗？"), 0);
+        click(shownRow(next(ManagerQuestionsActivity.class), "陆家嘴滨江壹号可以用公积金贷款吗？"), 0);
         QuestionRepliedDetailsActivity details = next(QuestionRepliedDetailsActivity.class);
         assertEquals("已回答", text(details, R.id.tvReplied));
         assertEquals(View.GONE, details.findViewById(R.id.btConfirm).getVisibility());
@@ -259,8 +259,7 @@ public class BrokerToolsTest extends WithServers {
     public void claimFromThePublicPool() throws Exception {
         click(main, R.id.rl_2);
         PublicCustomerActivity pool = next(PublicCustomerActivity.class);
-        TestServers.waitFor(() -> rowWith(pool, "黄伟") != null);
-        click(rowWith(pool, "黄伟").findViewById(R.id.btAdd), 0);
+        click(shownRow(pool, "黄伟").findViewById(R.id.btAdd), 0);
         TestServers.waitFor(() -> rowWith(pool, "黄伟") == null);
 
         MineCustomerActivity customers = Robolectric.buildActivity(MineCustomerActivity.class).setup().get();
@@ -288,8 +287,7 @@ public class BrokerToolsTest extends WithServers {
     private MineCustomerDetailsActivity openCustomer(String... texts) throws Exception {
         click(main, R.id.rl_4);
         MineCustomerActivity customers = next(MineCustomerActivity.class);
-        TestServers.waitFor(() -> rowWith(customers, texts) != null);
-        click(rowWith(customers, texts), 0);
+        click(shownRow(customers, texts), 0);
         return next(MineCustomerDetailsActivity.class);
     }
 
@@ -367,6 +365,12 @@ public class BrokerToolsTest extends WithServers {
             if (q.getQuestion().equals(text)) return q;
         }
         return null;
+    }
+
+    /** The row with all these texts, once the screen's list has loaded it. */
+    private static View shownRow(Activity activity, String... texts) throws InterruptedException {
+        TestServers.waitFor(() -> rowWith(activity, texts) != null);
+        return rowWith(activity, texts);
     }
 
     /** The shown row of the screen's first list that has all these texts. */

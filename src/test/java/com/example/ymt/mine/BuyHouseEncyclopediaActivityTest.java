@@ -15,7 +15,6 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public class BuyHouseEncyclopediaActivityTest extends WithServers {
     @Test
     public void sectionsListTheirArticlesAndAnItemOpensAsText() throws Exception {
         InfoScreens.login("13700000511");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         click(main.findViewById(R.id.tv_tab_mine));
         RecyclerView grid = main.findViewById(R.id.personalParent);
         TestServers.waitFor(() -> grid.getAdapter().getItemCount() > 8);

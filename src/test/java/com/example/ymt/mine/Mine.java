@@ -44,7 +44,7 @@ public final class Mine {
         ((EditText) login.findViewById(R.id.et_code)).setText(Backend.lastSmsCode(phone));
         click(login.findViewById(R.id.bt_login));
         TestServers.waitFor(login::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         click(main.findViewById(R.id.tv_tab_mine));
         // The counts and the money have come from the backend.
         TextView views = main.findViewById(R.id.tv_my_browser);

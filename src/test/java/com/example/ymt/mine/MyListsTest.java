@@ -44,7 +44,7 @@ public class MyListsTest extends WithServers {
         bar.setProgress(bar.getMax());
         ((EditText) help.findViewById(R.id.etCity)).setText("近地铁");
         Mine.click(help.findViewById(R.id.bt_confirm));
-        Mine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestServers.dialogWith(R.id.tvContent);
 
         Mine.click(main.findViewById(R.id.tv_my_service));
         ServiceActivity services = Mine.follow(ServiceActivity.class);

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -128,7 +127,7 @@ public class PersionalActivityTest extends WithServers {
         assertFalse(UserUtils.isLogin());
         assertFalse(UserUtils.isAcceptAgreement());
         assertTrue(ThirdLoginTest.pushTags().isEmpty());
-        assertEquals("\u2713 退出成功", textOf(ShadowDialog.getLatestDialog()));
+        assertEquals("\u2713 退出成功", textOf(TestServers.dialogWith("退出成功")));
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("tab", -1));
@@ -148,6 +147,8 @@ public class PersionalActivityTest extends WithServers {
     private PersionalActivity openProfile(String phone) throws Exception {
         ThirdLoginTest.logIn(phone);
         main = open(MainActivity.class, null);
+        // The home tab's popup advert, so that its answer does not land in a later test.
+        TestServers.dialogWith(R.id.ivMain);
         click(main, R.id.tv_tab_mine);
         click(main, R.id.img_portrait);
         Intent intent = shadowOf(main).getNextStartedActivity();

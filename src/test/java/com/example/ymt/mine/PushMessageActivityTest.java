@@ -42,7 +42,7 @@ public class PushMessageActivityTest extends WithServers {
     public void switchPushOffAndARefusedChangeFlipsBack() throws Exception {
         ThirdLoginTest.logIn("13700040014");
         String id = UserUtils.getUserInfo().getUserinfo().getUser_id() + "";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.tv_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();

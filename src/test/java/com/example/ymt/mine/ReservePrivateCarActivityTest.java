@@ -23,7 +23,6 @@ import java.util.Locale;
 
 import static com.example.ymt.detail.Taps.click;
 import static com.example.ymt.detail.Taps.confirmation;
-import static com.example.ymt.detail.Taps.dialog;
 import static com.example.ymt.detail.Taps.follow;
 import static com.example.ymt.detail.Taps.logIn;
 import static com.example.ymt.detail.Taps.openHouse;
@@ -59,7 +58,7 @@ public class ReservePrivateCarActivityTest extends WithServers {
         // The picker opens on today; OK takes it.
         click(car, R.id.tvDate);
         ArrayList<View> ok = new ArrayList<>();
-        dialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        TestServers.dialogWith("确定").getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         click(ok.get(0));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
                 ((TextView) car.findViewById(R.id.tvDate)).getText().toString());

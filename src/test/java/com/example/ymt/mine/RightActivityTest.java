@@ -15,7 +15,6 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -40,7 +39,7 @@ public class RightActivityTest extends WithServers {
     @Test
     public void rightsListTheirArticlesAndOneOpens() throws Exception {
         InfoScreens.login("13700000521");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         click(main.findViewById(R.id.tv_tab_mine));
         click(main.findViewById(R.id.tv_my_right));
 

@@ -26,10 +26,8 @@ import com.example.ymt.util.UserUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -38,6 +36,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
@@ -67,11 +66,13 @@ public class ScoreTest extends WithServers {
         assertEquals(MainActivity.class.getName(), browse.getComponent().getClassName());
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        MainActivity listings = Robolectric.buildActivity(MainActivity.class, browse).setup().get();
+        // The task's timer is set from the io scheduler: set it at once, so that the clock below counts from it.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        MainActivity listings = TestServers.openMain(browse);
+        RxJavaPlugins.setIoSchedulerHandler(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(listings.getSupportFragmentManager().findFragmentByTag("tab_house").isVisible());
         assertEquals("浏览60秒即可完成任务", TestServers.toast());
-        Thread.sleep(500);
         clock.advanceTimeBy(59, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("浏览60秒即可完成任务", TestServers.toast());
@@ -95,15 +96,15 @@ public class ScoreTest extends WithServers {
         ConsultantDetailsActivity consultant = Mine.follow(ConsultantDetailsActivity.class);
         Mine.waitFor(() -> "王磊".contentEquals(((TextView) consultant.findViewById(R.id.tvConsultantName)).getText()));
         Mine.click(consultant.findViewById(R.id.btLeaveCall));
-        Mine.click(ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm));
-        Mine.waitFor(() -> Mine.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("138****5902"));
+        Mine.click(TestServers.dialogWith(R.id.btConfirm).findViewById(R.id.btConfirm));
+        TestServers.dialogWith("138****5902");
 
         // 预约专车看房: today, on the user's phone.
         Mine.click(Mine.find(list, "预约专车看房").findViewById(R.id.score_task_status));
         ReservePrivateCarActivity car = Mine.follow(ReservePrivateCarActivity.class);
         Mine.click(car.findViewById(R.id.tvDate));
         ArrayList<View> ok = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        TestServers.dialogWith("确定").getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         Mine.click(ok.get(0));
         Mine.click(car.findViewById(R.id.btnSubmit));
         Mine.waitFor(() -> shadowOf(car).getResultCode() == Activity.RESULT_OK);
@@ -159,8 +160,7 @@ public class ScoreTest extends WithServers {
         assertEquals(System.getProperty("ymt.base_url") + "index/index/coupon", shadowOf(couponWeb).getLastLoadedUrl());
         assertTrue(fetch(shadowOf(couponWeb).getLastLoadedUrl()).contains("android.coupon()"));
         ((WebViewActivity) shadowOf(couponWeb).getJavascriptInterface("android")).coupon();
-        Mine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Mine.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("138****6101"));
+        TestServers.dialogWith("138****6101");
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.example.ymt.fragment.Taps.follow;
@@ -45,7 +44,7 @@ public class RentingActivityTest extends WithServers {
     public void openFromTheAdvert() throws Exception {
         SPTools.clear();
         logIn("13800003333");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         tapAdvert(main, "ad-renting");
         renting = follow(main);
         assertEquals(RentingActivity.class, renting.getClass());

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +75,8 @@ public class SelfSelectCityActivityTest extends WithServers {
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("广州市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         TestServers.waitFor(() -> buildings().equals(Arrays.asList("珠江新城云璟", "番禺星河湾畔", "琶洲江悦", "珠江新城云璟", "番禺星河湾畔", "琶洲江悦")));
+        // The refresh shows the popup advert again: its answer is waited for, so that it does not land in a later test.
+        TestServers.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.ivMain) != null).count() == 2);
     }
 
     @Test
@@ -92,7 +95,7 @@ public class SelfSelectCityActivityTest extends WithServers {
     }
 
     private SelfSelectCityActivity openPicker() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestServers.openMain();
         TestServers.waitFor(() -> !buildings().isEmpty());
         main.findViewById(R.id.tv_city).performClick();
         shadowOf(Looper.getMainLooper()).idle();

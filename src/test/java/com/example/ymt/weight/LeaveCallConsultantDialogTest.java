@@ -111,6 +111,7 @@ public class LeaveCallConsultantDialogTest extends WithServers {
         // The bar without a consultant (building page): 预约看房 (type 4).
         ImTestSupport.login("13811381002");
         Activity building = Robolectric.buildActivity(BuildingDetailsActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        TestServers.waitFor(() -> building.findViewById(R.id.btLookHouse) != null);
         click(building.findViewById(R.id.btLookHouse));
         succeeded("138****1002");
 
@@ -134,7 +135,7 @@ public class LeaveCallConsultantDialogTest extends WithServers {
 
         // A row of the building news (info tab, 楼盘动态): 打电话 (type 2).
         ImTestSupport.login("13811381006");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestServers.openMain();
         UiMessageUtils.getInstance().send(2002, 2);
         List<View> calls = new ArrayList<>();
         TestServers.waitFor(() -> {
