@@ -68,13 +68,7 @@ public class RankActivityTest extends WithServers {
         TestServers.waitFor(() -> Taps.names(hot).size() == 5);
         assertEquals(PUDONG, new HashSet<>(Taps.names(hot)));
 
-        // The regions come from the backend: a tap before they are in only shows an error.
-        TestServers.waitFor(() -> {
-            rank.findViewById(R.id.tvRegion).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null;
-        });
-        Dialog regions = ShadowDialog.getLatestDialog();
-        Taps.tapRow(regions.findViewById(R.id.recyclerView), "徐汇区");
+        Taps.tapRow(regions(rank).findViewById(R.id.recyclerView), "徐汇区");
         assertEquals("徐汇区", ((TextView) rank.findViewById(R.id.tvRegion)).getText().toString());
         Taps.waitForNames(popular, "徐汇滨江苑", "漕河泾科技绿洲");
         TestServers.waitFor(() -> new HashSet<>(Taps.names(hot)).equals(new HashSet<>(Arrays.asList("徐汇滨江苑", "漕河泾科技绿洲"))));
@@ -95,16 +89,22 @@ public class RankActivityTest extends WithServers {
         assertNull(ShadowDialog.getLatestDialog());
 
         controller.start().resume().visible();
-        TestServers.waitFor(() -> {
-            controller.get().findViewById(R.id.tvRegion).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
+        Dialog regions = regions(controller.get());
         // ButterKnife takes the next click only once the main looper has run.
         shadowOf(Looper.getMainLooper()).idle();
-        Taps.row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "静安区");
+        Taps.row(regions.findViewById(R.id.recyclerView), "静安区");
     }
 
     /** The list of the page: 0 人气榜 (sort 2), 1 热搜榜 (sort 5). */
+    /** Taps 区域 until its list shows: the regions come from the backend, and a tap before they are in only shows an error. */
+    private static Dialog regions(Activity rank) throws InterruptedException {
+        TestServers.waitFor(() -> {
+            rank.findViewById(R.id.tvRegion).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static RecyclerView list(Activity rank, int page) {
         for (Fragment fragment : ((FragmentActivity) rank).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof RankFragment && fragment.requireArguments().getInt("sort") == (page == 0 ? 2 : 5)) {

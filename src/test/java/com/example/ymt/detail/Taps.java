@@ -101,11 +101,7 @@ public final class Taps {
 
     /** The text of the subscription's confirmation once it shows. */
     public static String confirmation() throws InterruptedException {
-        TestServers.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvContent) != null;
-        });
-        return ((TextView) dialog().findViewById(R.id.tvContent)).getText().toString();
+        return ((TextView) TestServers.dialogWith(R.id.tvContent).findViewById(R.id.tvContent)).getText().toString();
     }
 
     /** Whether the server keeps the building among the user's favourites: the answer to a tap on 收藏 shows nothing. */

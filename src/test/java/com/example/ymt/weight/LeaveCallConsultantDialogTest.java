@@ -167,10 +167,7 @@ public class LeaveCallConsultantDialogTest extends WithServers {
     }
 
     private static void succeeded(String masked) throws InterruptedException {
-        TestServers.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString().contains(masked));
-        ShadowDialog.getLatestDialog().dismiss();
+        TestServers.dialogWith(masked).dismiss();
     }
 
     /** "mobile|type" of each lead of the broker's list. */
