@@ -20,6 +20,7 @@ import chat.ChatServer;
 import com.example.ymt.fragment.Taps;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,16 @@ public final class TestServers {
         if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
             return ShadowToast.getTextOfLatestToast();
         }
+        return text(toast);
+    }
+
+    /** Whether a toast of this test said text, whatever came after it. */
+    public static boolean toasted(String text) {
+        return ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> toast.getView() != null && text.equals(text(toast)));
+    }
+
+    private static String text(Toast toast) {
         View view = toast.getView();
         TextView text = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
         return text == null ? null : text.getText().toString();

@@ -103,9 +103,10 @@ public class PersionalActivityTest extends WithServers {
         click(screen, R.id.tvWechatStatus);
         TestServers.waitFor(() -> "微信未安装".equals(TestServers.toast()));
 
-        // A code WeChat's server does not know binds nothing.
+        // A code WeChat's server does not know binds nothing. (A login screen an earlier test left open answers the
+        // code too, with a toast of its own.)
         ThirdLoginTest.weChatAnswers("no-such-code");
-        TestServers.waitFor(() -> "绑定失败".equals(TestServers.toast()));
+        TestServers.waitFor(() -> TestServers.toasted("绑定失败"));
         assertEquals("未绑定", text(screen, R.id.tvWechatStatus));
 
         ThirdLoginTest.weChatAnswers("wx-code-2");
