@@ -18,6 +18,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import chat.ChatServer;
 
 import com.example.ymt.fragment.Taps;
+import com.example.ymt.util.rxevent.RxBus;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,7 @@ public final class TestServers {
         if (Looper.getMainLooper() != null) {
             clicksAgain();
         }
+        newRxBus();
         // Robolectric may load this class once per sandbox: the flag lives in the JVM's properties.
         if (System.getProperty("ymt.servers_started") == null) {
             Backend.start(URI.create(System.getProperty("ymt.base_url")).getPort());
@@ -60,6 +65,24 @@ public final class TestServers {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /**
+     * A finished screen is not destroyed here: login and profile screens that earlier classes left listen on the
+     * app's RxBus for WeChat's code, and would answer this class's codes too. Each class starts on a new bus.
+     */
+    private static void newRxBus() throws Exception {
+        Field bus = RxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * With on, the app's io calls run one after another, in the order they were asked, until this is called
+     * with false: for a screen that asks twice at once and goes by the order of the answers.
+     */
+    public static void callsInOrder(boolean on) {
+        RxJavaPlugins.setIoSchedulerHandler(on ? scheduler -> Schedulers.single() : null);
     }
 
     /** Runs the main looper until condition holds: the app's calls answer on other threads. */

@@ -30,8 +30,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import server.entity.HouseEntity;
 
 import static org.junit.Assert.assertEquals;
@@ -61,13 +59,13 @@ public class SearchActivityTest extends WithServers {
         assertTrue(search.isFinishing());
         // The listings tab, built now, asks for its first page and then for the keyword's, and shows the answer that
         // comes last: the calls run one after another here, so that they answer in the order they were asked.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
+        TestServers.callsInOrder(true);
         shadowOf(main).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         View house = main.getSupportFragmentManager().findFragmentByTag("tab_house").getView();
         TestServers.waitFor(() -> house.isShown() && names(house).equals(Arrays.asList("张江科创公寓", "张江云锦")));
-        RxJavaPlugins.reset();
+        TestServers.callsInOrder(false);
         assertEquals("张江", ((EditText) house.findViewById(R.id.et_search)).getText().toString());
         assertEquals(Collections.singletonList("张江"), labels(openSearch(), R.id.lvHistory));
     }

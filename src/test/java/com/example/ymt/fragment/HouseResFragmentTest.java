@@ -66,6 +66,9 @@ public class HouseResFragmentTest extends WithServers {
 
     private void openTab() throws Exception {
         main = TestServers.openMain();
+        // The tab builds its menus on the filter data's answer and fills the area menu on the region data's, asked
+        // for after it: the calls answer in that order here.
+        TestServers.callsInOrder(true);
         main.findViewById(R.id.tv_tab_house).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tab = main.getSupportFragmentManager().findFragmentByTag("tab_house").getView();
@@ -73,6 +76,7 @@ public class HouseResFragmentTest extends WithServers {
         waitForNames(list, PAGE_1);
         // The menus are built once the filter, subway and region data are in.
         TestServers.waitFor(() -> panel(tab, 0) != null && ((RecyclerView) panel(tab, 0).findViewById(R.id.tv_right)).getAdapter() != null);
+        TestServers.callsInOrder(false);
     }
 
     @Test
