@@ -46,12 +46,15 @@ public class RentingActivityTest extends WithServers {
         logIn("13800003333");
         MainActivity main = TestServers.openMain();
         tapAdvert(main, "ad-renting");
+        // As the listings tab: the menus are built on the filter data's answer, the area menu filled on the region's.
+        TestServers.callsInOrder(true);
         renting = follow(main);
         assertEquals(RentingActivity.class, renting.getClass());
         screen = renting.getWindow().getDecorView();
         list = renting.findViewById(R.id.rv_list);
         waitForNames(list, SHANGHAI);
         TestServers.waitFor(() -> panel(screen, 0) != null && ((RecyclerView) panel(screen, 0).findViewById(R.id.tv_right)).getAdapter() != null);
+        TestServers.callsInOrder(false);
     }
 
     @Test
