@@ -97,8 +97,8 @@ public class ConsultantDetailsActivity extends BaseActivity implements Consultan
 
     @Override
     public void setDetailsInfo(ConsultantDetailsBean data) {
-        // The leave-call, ask and chat handlers all read mUserBean, and it is set only here. They
-        // rely on this callback having run first.
+        // The leave-call, ask and chat handlers all read mUserBean, and it is set only here; until
+        // then they do nothing.
         mUserBean = data.getBroker_info();
 
         GlideUtils.loadImage(this, mUserBean.getAvatar(), ivHeader);
@@ -194,7 +194,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements Consultan
             case R.id.btAskHim:
                 //留个电话
                 if (UserUtils.isLogin()) {
-                    new LeaveCallConsultantDialog(this, mUserBean).show();
+                    if (mUserBean != null) new LeaveCallConsultantDialog(this, mUserBean).show();
                 }else{
                     ActivityUtils.startActivity(LoginActivity.class);
                 }
@@ -204,7 +204,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements Consultan
             // Passes the broker id as a string. The other two arguments are null.
             case R.id.btChatBroker:
                 //聊聊
-                ChatActivity.startAction(this, null, mUserBean.getId() + "", null);
+                if (mUserBean != null) ChatActivity.startAction(this, null, mUserBean.getId() + "", null);
                 break;
         }
     }

@@ -78,6 +78,15 @@ public class ConsultantDetailsActivityTest extends WithServers {
         assertTrue(texts(reviewRows).containsAll(List.of("张晓明", "王顾问很专业，带看很耐心，推荐！", "李娜", "响应及时，贷款方案讲得很清楚。")));
     }
 
+    @Test
+    public void chatBeforeAProfileIsTappedInVain() throws Exception {
+        Activity details = Robolectric.buildActivity(ConsultantDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConsultantDetailsActivity.class).putExtra("id", 999)).setup().get();
+        TestServers.waitFor(() -> TestServers.toasted("数据不存在"));
+        details.findViewById(R.id.btChatBroker).performClick();
+        assertEquals(null, next());
+    }
+
     /** The profile of 王磊, from his row of the consultant list. */
     private static Activity open() throws Exception {
         Activity list = Robolectric.buildActivity(ConsultantListActivity.class).setup().get();
