@@ -239,7 +239,8 @@ public class ApartmentActivity extends BaseActivity implements HouseLayoutContra
      */
     @OnClick({2131231920, 2131231824, 2131231846, 2131231820, 2131231913, 2131231549})
     public void onViewClicked(View view) {
-        // Every case reads layoutEntity, so these clicks need a loaded layout first.
+        // Every case reads layoutEntity, so these clicks do nothing until a layout has loaded.
+        if (layoutEntity == null) return;
         switch (view.getId()) {
             case R.id.rlHouseParent:
                 // 楼盘

@@ -11,7 +11,9 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.example.ymt.detail.Taps.click;
 import static com.example.ymt.detail.Taps.confirmation;
@@ -73,6 +75,15 @@ public class ApartmentActivityTest extends WithServers {
         Intent building = shadowOf(plan).getNextStartedActivity();
         assertEquals(HouseDetailsActivity.class.getName(), building.getComponent().getClassName());
         assertEquals(4, building.getIntExtra("houseId", 0));
+    }
+
+    @Test
+    public void aPlanThatDidNotLoadTakesNoTaps() throws Exception {
+        ApartmentActivity plan = Robolectric.buildActivity(ApartmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApartmentActivity.class).putExtra("id", 999)).setup().get();
+        click(plan, R.id.rlHouseParent);
+        click(plan, R.id.tvHouseOther);
+        assertEquals(null, shadowOf(plan).getNextStartedActivity());
     }
 
     /** The plan at position of a building's page, once loaded. */
