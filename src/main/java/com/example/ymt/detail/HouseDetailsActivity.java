@@ -200,10 +200,12 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_dp:
-                IntentUtils.openHouseComment(this, mHouseDetailsEntity.getHouse_info());
+                if (mHouseDetailsEntity != null)
+                    IntentUtils.openHouseComment(this, mHouseDetailsEntity.getHouse_info());
                 break;
             case R.id.tv_house_message:
-                IntentUtils.openPropertiesInformationActivity(this, mHouseDetailsEntity.getHouse_info().getId());
+                if (mHouseDetailsEntity != null)
+                    IntentUtils.openPropertiesInformationActivity(this, mHouseDetailsEntity.getHouse_info().getId());
                 break;
             case R.id.tv_show_more:
                 // isshow is true while the full text is shown, so the first tap expands. The label
@@ -240,8 +242,8 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Null until the first details response arrives. rlBuildingInfo and rl_questions check for
-     * that; the other handlers that read it expect the details to be loaded already.
+     * Null until the first details response arrives; the handlers that read it check for that
+     * and do nothing until then.
      */
     private HouseDetailsEntity mHouseDetailsEntity;
 
@@ -491,9 +493,10 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
             llOtherBuilding.setVisibility(View.GONE);
         }
         HouseDetailsEntity.HouseInfoBean.DefaultBrokerBean defaultBrokerBean = houseInfoBean.getDefault_broker();
-        // With a broker, the bottom bar shows that broker; otherwise it gets only the house id.
+        // With a broker and its user, the bottom bar shows that broker; otherwise it gets only the
+        // house id.
         // Numbers are passed as strings.
-        if (defaultBrokerBean != null) {
+        if (defaultBrokerBean != null && defaultBrokerBean.getUser() != null) {
             mDetailBottomView.loadBroker(
                     defaultBrokerBean.getUser_id(),
                     defaultBrokerBean.getUser().getNickname(),
@@ -610,7 +613,8 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.tv_map:
-                toMap();
+                if (mHouseDetailsEntity != null)
+                    toMap();
                 break;
             case R.id.tvSubscribeOpen:
                 if (LoginFilter.filter(this))
@@ -652,6 +656,7 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
                     MyQuestionsActivity.start(this, houseId, mHouseName);
                 break;
             case R.id.rlCall:
+                if (mHouseDetailsEntity == null) break;
                 String phone = mHouseDetailsEntity.getHouse_info().getPlatform_contact_tel();
                 // An empty or missing phone number makes this tap do nothing.
                 if (!TextUtils.isEmpty(phone)) {
@@ -659,7 +664,8 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rlRank:
-                RankActivity.start(this, mHouseDetailsEntity.getHouse_info().getCity(),mHouseDetailsEntity.getHouse_info().getRegion());
+                if (mHouseDetailsEntity != null)
+                    RankActivity.start(this, mHouseDetailsEntity.getHouse_info().getCity(),mHouseDetailsEntity.getHouse_info().getRegion());
                 break;
             case R.id.tvUserCommentMore:
                 UserCommentActivity.start(this, houseId, true);
@@ -768,7 +774,8 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onViewClicked2(View view) {
         switch (view.getId()){
             case R.id.tv_type_more:
-                HouseTypeActivity.start(this, mHouseDetailsEntity.getHouse_info().getId());
+                if (mHouseDetailsEntity != null)
+                    HouseTypeActivity.start(this, mHouseDetailsEntity.getHouse_info().getId());
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.example.ymt.detail;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.example.ymt.detail.Taps.click;
 import static com.example.ymt.detail.Taps.confirmation;
@@ -30,6 +33,7 @@ import static com.example.ymt.detail.Taps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18-21 and 23: a building's page, subscribing to it, its poster, its albums and its information sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,17 @@ public class HouseDetailsActivityTest extends WithServers {
             click(done.findViewById(R.id.btConfirm));
             assertFalse(done.isShowing());
         }
+    }
+
+    @Test
+    public void aBuildingThatDidNotLoadTakesNoTaps() throws Exception {
+        HouseDetailsActivity details = Robolectric.buildActivity(HouseDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseDetailsActivity.class).putExtra("houseId", 999)).setup().get();
+        TestServers.waitFor(() -> TestServers.toasted("数据不存在"));
+        for (int id : new int[]{R.id.rlCall, R.id.rlRank, R.id.tv_map, R.id.tv_dp, R.id.tv_type_more}) {
+            click(details, id);
+        }
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
     }
 
     @Test
