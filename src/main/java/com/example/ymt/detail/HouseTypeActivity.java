@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class HouseTypeActivity extends BaseActivity {
     private MyFragmentPagerAdapter mAdapter;
 
     private ServiceManager serviceManager;
+    private Disposable typeTask;
     @BindView(R.id.mDetailBottomView)
     DetailBottomView mDetailBottomView;
 
@@ -81,14 +83,15 @@ public class HouseTypeActivity extends BaseActivity {
     private void getTypeData() {
         Map<String, Object> map = new HashMap<>();
         map.put("house_id", houseId);
-        serviceManager.getHouseType(map).subscribeOn(Schedulers.io())
+        typeTask = serviceManager.getHouseType(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(houseTypeBeanResponseBeans -> {
-                    // Data is applied only when the response code is 1. Any other code leaves the
-                    // tabs and pager empty.
+                    // Data is applied only when the response code is 1. Any other code, or a failed
+                    // request, leaves the tabs and pager empty.
                     if (houseTypeBeanResponseBeans != null && houseTypeBeanResponseBeans.getCode() == 1) {
                         handleHouseType(houseTypeBeanResponseBeans.getData());
                     }
+                }, throwable -> {
                 });
     }
 
@@ -132,6 +135,7 @@ public class HouseTypeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (typeTask != null) typeTask.dispose();
     }
 
     public void setRoomNumNum(int candidateHouseTypeRoomNum, int houseId) {
