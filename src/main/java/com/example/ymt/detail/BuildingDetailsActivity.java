@@ -110,4 +110,12 @@ public class BuildingDetailsActivity extends BaseActivity implements BuildingDet
     public void onPageScrollStateChanged(int state) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+    }
 }
