@@ -47,6 +47,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
                 .into(tvContent);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+    }
+
     /**
      * Launch helper; "id" is the only extra this screen reads.
      */

@@ -1,5 +1,7 @@
 package com.example.ymt.mine;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +17,18 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import server.entity.Article;
 
@@ -26,6 +36,7 @@ import static com.example.ymt.information.InfoScreens.click;
 import static com.example.ymt.information.InfoScreens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 52: my rights from the mine tab, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +67,30 @@ public class RightActivityTest extends WithServers {
             return title != null && "看房专车免费接送".equals(title.getText().toString());
         });
         assertTrue(InfoScreens.text(article, R.id.tvContent).startsWith("会员预约看房可享专车免费接送服务。"));
+    }
+
+    @Test
+    public void anArticleClosedBeforeItCameShowsNothing() throws Exception {
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        CountDownLatch held = new CountDownLatch(1);
+        io.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            ArticleDetailsActivity article = Robolectric.buildActivity(ArticleDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ArticleDetailsActivity.class).putExtra("id", 14)).setup().pause().stop().destroy().get();
+            // The answer comes once the screen is gone.
+            held.countDown();
+            io.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", InfoScreens.text(article, R.id.tvContent));
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
     }
 }
