@@ -199,6 +199,8 @@ public class PoiAroundSearchActivity extends BaseActivity implements AMap.OnMapC
      * markers before drawing the chosen category, and an unmatched key changes nothing on the map.
      */
     protected void doSearchQuery(String count) {
+        // Without a map entity initData set up no map or centre marker: there is nothing to draw.
+        if (mMapEntity == null) return;
         switch (count){
             case "公交":
                 clear();
@@ -238,7 +240,6 @@ public class PoiAroundSearchActivity extends BaseActivity implements AMap.OnMapC
                         .position(new LatLng(mapJsonEntities.get(i).getLat(), mapJsonEntities.get(i).getLng())));
                 mPoiMarks.add(marker);
                 builder.include(marker.getPosition());
-                locationMarker = marker;
                 // The attached entity is how onMarkerClick and resetlastmarker tell a facility
                 // marker from the centre marker and find its label and card index.
                 marker.setObject(mapJsonEntities.get(i));

@@ -10,6 +10,7 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.example.ymt.detail.Taps.click;
@@ -46,5 +47,12 @@ public class PoiAroundSearchActivityTest extends WithServers {
         assertEquals("1.地铁陆家嘴站\n768米\n", texts(row(places, 0)));
         // The broker bar shows the building's broker.
         assertTrue(texts(around.findViewById(R.id.mDetailBottomView)).contains("王磊"));
+    }
+
+    @Test
+    public void withoutAPlaceTheTabsStayEmpty() {
+        PoiAroundSearchActivity around = Robolectric.buildActivity(PoiAroundSearchActivity.class).setup().get();
+        click(around, R.id.rb_metro);
+        assertEquals(0, rows(around.findViewById(R.id.recyclerView)));
     }
 }
