@@ -239,7 +239,9 @@ public class RentingDetailActivity extends BaseActivity implements RentalContrac
 
     @Override
     protected void onDestroy() {
-        // unSubscribe is skipped when the presenter was never created.
+        // The map is released with the screen; unSubscribe is skipped when the presenter was never
+        // created.
+        mvMap.onDestroy();
         super.onDestroy();
         if (mRentalPresenter != null) {
             mRentalPresenter.unSubscribe();
