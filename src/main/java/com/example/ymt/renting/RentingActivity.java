@@ -514,8 +514,8 @@ public class RentingActivity extends BaseActivity implements Dp1LeftAdapter.Call
     }
 
     /**
-     * Needs subwayBeans already set, since getDrop1LeftData reads it; getSubwaySuccess ensures
-     * this by requesting regions only after subways arrive.
+     * Needs subwayBeans already set, since getDrop1LeftData reads it, and the views of initView;
+     * regions are requested only once both the subways and the search data have arrived.
      */
     private void handleRegion(List<RegionBean> regionBeans) {
         if (regionBeans == null) {
@@ -592,20 +592,30 @@ public class RentingActivity extends BaseActivity implements Dp1LeftAdapter.Call
         handleHouseData(houseEntity);
     }
 
+    /**
+     * Stops the refresh or load-more indicator, and steps back a page that did not come, so the
+     * next load-more asks for it again.
+     */
     @Override
     public void onHouseListFailed(String msg) {
-
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        if (page > 1) page--;
     }
 
     @Override
     public void onHouseListError(String msg) {
-
+        onHouseListFailed(msg);
     }
 
     @Override
     public void getSearchSuccess(SearchDataBean searchDataBean) {
         initView();
         handleSearchData(searchDataBean);
+        // Regions fill the views made above: they are asked for once these and the subways are in.
+        if (subwayBeans != null) rentListPresenter.getRegionData();
     }
 
     @Override
@@ -641,8 +651,9 @@ public class RentingActivity extends BaseActivity implements Dp1LeftAdapter.Call
     @Override
     public void getSubwaySuccess(List<SubwayBean> subwayBean) {
         subwayBeans = subwayBean;
-        // Region data is requested only after subway data is stored; see handleRegion.
-        if (rentListPresenter != null)
+        // Region data is requested only after subway data is stored and initView has run; see
+        // handleRegion.
+        if (rentListPresenter != null && recyclerViewLeft != null)
             rentListPresenter.getRegionData();
     }
 
