@@ -104,8 +104,8 @@ public class CollapseviewActivity extends BaseActivity implements View.OnClickLi
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    // Changing tab restarts the counter at 1.
-                    currentItem=0;
+                    // Changing tab shows the image that group's pager is on.
+                    currentItem=outerViewPagerList.get(tab.getPosition()).getCurrentItem();
                     mName = imageData.get(tab.getPosition()).getName();
                     outerViewPager.setCurrentItem(tab.getPosition());
                     // The name is followed directly by a 1-based position, e.g. "A1/8" on the
@@ -274,6 +274,7 @@ public class CollapseviewActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+            imageViewList.remove(object);
         }
 
         @Nullable
