@@ -108,15 +108,15 @@ public class MapSearchActivity extends BaseActivity implements AMap.OnMapLoadedL
     }
     private void loadBuildingInfo(){
         if(isMapLoad){
+            // The items are copied here, on the main thread, so a later clear() in
+            // setBuildingList does not change what this overlay holds. Each MapBuildingBean is
+            // used as a ClusterItem.
+            List<ClusterItem>items=new ArrayList<>(mapBuildingBeans);
             new Thread(){
                 @Override
                 public void run() {
                     mAMap.clear();
-                    if(!ObjectUtils.isEmpty(mapBuildingBeans)){
-                        // The items are copied, so a later clear() in setBuildingList does not
-                        // change what this overlay holds. Each MapBuildingBean is used as a
-                        // ClusterItem.
-                        List<ClusterItem>items=new ArrayList<>(mapBuildingBeans);
+                    if(!ObjectUtils.isEmpty(items)){
                         mClusterOverlay=new ClusterOverlay(mAMap,items,getApplicationContext());
                         mClusterOverlay.setOnClusterClickListener(MapSearchActivity.this);
                         LatLngBounds.Builder builder=new LatLngBounds.Builder();
