@@ -58,9 +58,9 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
         initHistory();
         etSearch.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // Empty input keeps the keyboard's default handling, so nothing is saved or
-                // returned.
-                if (TextUtils.isEmpty(etSearch.getText())) {
+                // Empty or blank input keeps the keyboard's default handling, so nothing is saved
+                // or returned.
+                if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     return false;
                 }
                 String searchStr = etSearch.getText().toString().trim();
@@ -86,6 +86,14 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
     @Override
     protected int getContentView() {
         return R.layout.activity_search;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.unSubscribe();
+        }
     }
 
     @OnClick(R.id.ivRemove)
