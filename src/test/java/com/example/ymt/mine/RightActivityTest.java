@@ -35,6 +35,7 @@ import server.entity.Article;
 import static com.example.ymt.information.InfoScreens.click;
 import static com.example.ymt.information.InfoScreens.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class RightActivityTest extends WithServers {
     }
 
     @Test
-    public void anArticleClosedBeforeItCameShowsNothing() throws Exception {
+    public void anArticleClosedBeforeItCameHearsNothing() throws Exception {
         ExecutorService io = Executors.newSingleThreadExecutor();
         CountDownLatch held = new CountDownLatch(1);
         io.execute(() -> {
@@ -81,13 +82,13 @@ public class RightActivityTest extends WithServers {
         });
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
         try {
-            ArticleDetailsActivity article = Robolectric.buildActivity(ArticleDetailsActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), ArticleDetailsActivity.class).putExtra("id", 14)).setup().pause().stop().destroy().get();
+            Robolectric.buildActivity(ArticleDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ArticleDetailsActivity.class).putExtra("id", 14)).setup().pause().stop().destroy();
             // The answer comes once the screen is gone.
             held.countDown();
             io.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("", InfoScreens.text(article, R.id.tvContent));
+            assertNull(TestServers.toast());
         } finally {
             RxJavaPlugins.reset();
             io.shutdown();
