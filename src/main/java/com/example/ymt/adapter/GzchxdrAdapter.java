@@ -24,9 +24,9 @@ public class GzchxdrAdapter extends BaseQuickAdapter<LayoutEntity.RecommendLayou
 
     @Override
     protected void convert(BaseViewHolder holder, LayoutEntity.RecommendLayoutDataBean dataBean) {
-        // Uses the first image only, so images_arr must be non-empty and its first element a
-        // String.
-        GlideUtils.loadImage(getContext(), (String) dataBean.getImages_arr().get(0), (ImageView) holder.getView(R.id.iv_item_picture));
+        // Uses the first image only, and its first element must be a String. An empty images_arr
+        // shows the placeholder.
+        GlideUtils.loadImage(getContext(), (String) (dataBean.getImages_arr().isEmpty() ? null : dataBean.getImages_arr().get(0)), (ImageView) holder.getView(R.id.iv_item_picture));
         // For a space of 89 the area line reads "建面：89㎡".
         holder.setText(R.id.tv_layout, dataBean.getName())
                 .setText(R.id.tv_sell_type, dataBean.getSale_state_text())

@@ -27,8 +27,8 @@ public class HouseTypeAdapter extends BaseQuickAdapter<HouseTypeBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, HouseTypeBean dataBean) {
-        // Only the first image is loaded, so each layout needs a non-empty images list.
-        GlideUtils.loadImage(getContext(), dataBean.getImages_arr().get(0), helper.getView(R.id.iv_item_picture));
+        // Only the first image is loaded. A layout with no images shows the placeholder.
+        GlideUtils.loadImage(getContext(), dataBean.getImages_arr().isEmpty() ? null : dataBean.getImages_arr().get(0), helper.getView(R.id.iv_item_picture));
         helper.setText(R.id.tv_layout, dataBean.getName())
                 .setText(R.id.tv_sell_type, dataBean.getSale_state_text())
                 .setText(R.id.tv_area, String.format("建面：%s㎡", dataBean.getSpace()));

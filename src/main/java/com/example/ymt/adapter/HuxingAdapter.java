@@ -26,8 +26,8 @@ public class HuxingAdapter extends BaseQuickAdapter<HouseDetailsEntity.LayoutInf
 
     @Override
     protected void convert(BaseViewHolder helper, HouseDetailsEntity.LayoutInfoBean.LayoutDataBean dataBean) {
-        // Only the first image is loaded, so the images list must not be empty.
-        GlideUtils.loadImage(getContext(), dataBean.getImages_arr().get(0), helper.getView(R.id.iv_item_picture));
+        // Only the first image is loaded. An empty images list shows the placeholder.
+        GlideUtils.loadImage(getContext(), dataBean.getImages_arr().isEmpty() ? null : dataBean.getImages_arr().get(0), helper.getView(R.id.iv_item_picture));
         helper.setText(R.id.tv_layout, dataBean.getName())
                 .setText(R.id.tv_sell_type, dataBean.getSale_state_text())
                 .setText(R.id.tv_area, String.format("建面：%s㎡", dataBean.getSpace()));

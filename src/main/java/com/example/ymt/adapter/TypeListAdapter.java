@@ -24,8 +24,8 @@ public class TypeListAdapter extends BaseQuickAdapter<HouseDetailsBean.DataBean,
 
     @Override
     protected void convert(BaseViewHolder helper, HouseDetailsBean.DataBean item) {
-        // Only the first image is shown; images_arr must hold at least one entry or get(0) throws.
-        GlideUtils.loadImage(getContext(), item.getImages_arr().get(0), helper.getView(R.id.iv_item_picture));
+        // Only the first image is shown; an empty images_arr shows the placeholder.
+        GlideUtils.loadImage(getContext(), item.getImages_arr().isEmpty() ? null : item.getImages_arr().get(0), helper.getView(R.id.iv_item_picture));
         helper.setText(R.id.tv_layout, item.getName())
                 .setText(R.id.tv_sell_type, item.getSale_state_text())
                 .setText(R.id.tv_area, String.format("建面：%s㎡", item.getSpace()));

@@ -7,6 +7,10 @@ import com.example.ymt.R;
 import com.example.ymt.TestServers;
 import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import backend.Backend;
 
 import static com.example.ymt.detail.Taps.click;
 import static com.example.ymt.detail.Taps.confirmation;
@@ -23,6 +32,7 @@ import static com.example.ymt.detail.Taps.layoutCollected;
 import static com.example.ymt.detail.Taps.logIn;
 import static com.example.ymt.detail.Taps.openHouse;
 import static com.example.ymt.detail.Taps.row;
+import static com.example.ymt.detail.Taps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +94,25 @@ public class ApartmentActivityTest extends WithServers {
         click(plan, R.id.rlHouseParent);
         click(plan, R.id.tvHouseOther);
         assertEquals(null, shadowOf(plan).getNextStartedActivity());
+    }
+
+    @Test
+    public void plansThatComeWithoutImagesAreListed() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/backend/data.json"))).getAsJsonObject();
+        for (JsonElement layout : data.getAsJsonArray("layouts")) {
+            layout.getAsJsonObject().add("images", new JsonArray());
+        }
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("ymt.backend_data", file.toString());
+        try {
+            Backend.reset();
+            ApartmentActivity plan = openPlan(4, 0);
+            assertTrue(texts(row(plan, R.id.rv_blphx, 1)).contains("C户型"));
+        } finally {
+            System.clearProperty("ymt.backend_data");
+            Backend.reset();
+        }
     }
 
     /** The plan at position of a building's page, once loaded. */
