@@ -29,6 +29,8 @@ public class CheckBoxAdapter extends BaseQuickAdapter<SearchDataBean.RoomnumData
         tv_name.setText(item.getName());
         tv_name.setTextColor(getContext().getResources().getColor(R.color.color_7777777));
         CheckBox cb_selected = helper.getView(R.id.cb_selected);
+        // A recycled row still holds the listener of its previous item: it goes before the state is set.
+        cb_selected.setOnCheckedChangeListener(null);
         cb_selected.setChecked(item.isSelected());
         cb_selected.setVisibility(View.VISIBLE);
         // Writes the checkbox state back to the bean, so getSelectedIds and later rebinds see it.
