@@ -36,8 +36,8 @@ public class HelpSearchHouseLayoutAdapter extends BaseQuickAdapter<RoomNum, Base
                 builder.append(num.getId()).append(",");
             }
         }
-        // Removes the comma left after the last id.
-        builder.deleteCharAt(builder.length() - 1);
+        // Removes the comma left after the last id. With nothing selected the result is empty.
+        if (builder.length() > 0) builder.deleteCharAt(builder.length() - 1);
         return builder.toString();
     }
 }

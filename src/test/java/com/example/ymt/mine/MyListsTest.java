@@ -58,6 +58,17 @@ public class MyListsTest extends WithServers {
     }
 
     @Test
+    public void helpMeFindAHomeWithNoRoomCountChosen() throws Exception {
+        Mine.grid(Mine.login("13800005402"), 0);
+        HelpYouSearchHouseActivity help = Mine.follow(HelpYouSearchHouseActivity.class);
+        // 2室 taken back leaves no room count chosen.
+        Mine.tapRow(help.findViewById(R.id.recyclerView), "2室");
+        Mine.tapRow(help.findViewById(R.id.recyclerView), "2室");
+        Mine.click(help.findViewById(R.id.bt_confirm));
+        TestServers.dialogWith(R.id.tvContent);
+    }
+
+    @Test
     public void aCancelledFavouriteLeavesTheList() throws Exception {
         MainActivity main = Mine.login("13800000002");
         Mine.grid(main, 3);
