@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -86,7 +88,10 @@ public class PhotoSelectAdapter extends BaseQuickAdapter<ImageEntity, BaseViewHo
         // On the camera row s is null, because getItem returns null there.
         if (helper.getItemViewType() != TYPE_CAMERA) {
             helper.setVisible(R.id.iv_del, isShowAdd)
-                    .getView(R.id.iv_del).setOnClickListener(v -> removeAt(helper.getAdapterPosition()));
+                    .getView(R.id.iv_del).setOnClickListener(v -> {
+                        // A second tap while the row is being removed finds no position.
+                        if (helper.getAdapterPosition() != RecyclerView.NO_POSITION) removeAt(helper.getAdapterPosition());
+                    });
             String path = "";
             // A compressed local file is preferred. Otherwise the web url is used.
             if (s.localMedia != null && !TextUtils.isEmpty(s.localMedia.getCompressPath())) {

@@ -3,6 +3,7 @@ package com.example.ymt.detail;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ public class HouseCommentActivityTest extends WithServers {
         click(details, R.id.tv_dp);
         HouseCommentActivity review = follow(details, HouseCommentActivity.class);
         assertEquals("海岸城天悦", ((TextView) review.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("广东省 | 深圳市", ((TextView) review.findViewById(R.id.tv_loc)).getText().toString());
 
         click(review, R.id.tv_sf_1);
         ((RatingBar) review.findViewById(R.id.mRatingBar)).setRating(4);
@@ -69,6 +71,14 @@ public class HouseCommentActivityTest extends WithServers {
         File file = new File(review.getCacheDir(), "show-flat.jpg");
         Files.write(file.toPath(), photo);
         shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(2, rows(review.findViewById(R.id.recyclerView)));
+        // A second quick tap on its delete, while the first takes it out, does no more; it is picked again.
+        View delete = row(review, R.id.recyclerView, 0).findViewById(R.id.iv_del);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, rows(review.findViewById(R.id.recyclerView)));
+        click(row(review, R.id.recyclerView, 0));
+        shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(2, rows(review.findViewById(R.id.recyclerView)));
         // No text: nothing is sent, and the photo stays for the next try.
         click(review, R.id.tv_commit);
