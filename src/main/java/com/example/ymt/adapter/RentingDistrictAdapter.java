@@ -52,7 +52,8 @@ public class RentingDistrictAdapter extends BaseQuickAdapter<RentalDetail.Recomm
         tv_collection.setText(item.getView_num() + "天前有人看过");
         Glide.with(context).load(item.getImage_text()).into(images_house);
 
-        // A null or empty tag list adds no tag views.
+        // A recycled row still shows the tags of its previous listing. A null or empty tag list adds no tag views.
+        ll_near_subway.removeAllViews();
         if (item.getHouse_tag_ids_text_arr() != null && item.getHouse_tag_ids_text_arr().size() > 0) {
 
             for (int i = 0; i < item.getHouse_tag_ids_text_arr().size(); i++) {
