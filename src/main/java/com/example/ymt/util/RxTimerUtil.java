@@ -19,8 +19,12 @@ public class RxTimerUtil {
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    // This timer's own subscription: a later timer or interval may have replaced mDisposable.
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         mDisposable = d;
                     }
 
@@ -33,12 +37,12 @@ public class RxTimerUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        cancel();
+                        disposable.dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        disposable.dispose();
                     }
                 });
     }

@@ -17,12 +17,20 @@ import com.example.ymt.mine.ManagerWithdrawDetailActivity;
 import com.example.ymt.mine.SystemMessageActivity;
 import com.example.ymt.weight.MyCustomerActivity;
 import com.github.mikephil.charting.charts.LineChart;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +68,22 @@ public class ManagerMainFragmentTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         click(withdraw, R.id.tvWithdrawRecord);
         assertRows(next(ManagerWithdrawDetailActivity.class));
+    }
+
+    @Test
+    public void messagesPulledUpBeforeTheFirstOnesCameAreAdded() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+            ((SmartRefreshLayout) messages.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(20, ((RecyclerView) messages.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     /** Ten rows of DataUtils.generateList(10), after the screen's 300 ms timer. */
