@@ -96,11 +96,11 @@ public class LeaveCallConsultantDialog extends BaseCustomDialog<SubscribeConsult
                 String mobile = etMobile.getText().toString().trim();
                 // Submits the trimmed text from the field, not the stored number. Type 2 matches
                 // the footer's leave-call request, but here the consultant id is passed in place
-                // of 0.
-                mPresenter.subscribeConsultant(2, 0, 0, mUserBean.getId(), mobile);
+                // of 0 (0 stays when no consultant was given).
+                mPresenter.subscribeConsultant(2, 0, 0, mUserBean == null ? 0 : mUserBean.getId(), mobile);
                 break;
             case R.id.btChat:
-                ChatActivity.startAction(mContext, mUserBean.getUsername(), mUserBean.getId() + "", "");
+                ChatActivity.startAction(mContext, mUserBean == null ? null : mUserBean.getUsername(), (mUserBean == null ? 0 : mUserBean.getId()) + "", "");
                 dismiss();
                 break;
         }
@@ -110,6 +110,6 @@ public class LeaveCallConsultantDialog extends BaseCustomDialog<SubscribeConsult
     public void subscribeSuccess(String mobile) {
         // Dismissing first triggers the presenter's unSubscribe before the success dialog opens.
         dismiss();
-        new SubscribeSuccessDialog(mContext, mUserBean.getId(), mobile).show();
+        new SubscribeSuccessDialog(mContext, mUserBean == null ? 0 : mUserBean.getId(), mobile).show();
     }
 }
