@@ -38,6 +38,12 @@ public class AMapLocationClient {
         handler.post(this::deliver);
     }
 
+    /** Stops locating and drops the listener. */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     private void deliver() {
         AMapLocation location = locate();
         if (!option.isOnceLocation()) {

@@ -70,6 +70,8 @@ public class GDLocationUtil {
                 MyApplication.get().getApplicationContext());
         //设置定位结果监听
         mLocationClient.setLocationListener(amapLocation -> {
+            // One fix is asked for: the client is released once it has answered.
+            mLocationClient.onDestroy();
             if (amapLocation != null) {
                 // Error code 0 means success. Any other code, or a null result, is reported
                 // through onFail.
