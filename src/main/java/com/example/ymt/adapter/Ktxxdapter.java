@@ -29,6 +29,7 @@ public class Ktxxdapter extends BaseQuickAdapter<OneKtxx, BaseViewHolder> {
         TextView tv3 = helper.itemView.findViewById(R.id.tv3);
         LinearLayout llitem = helper.itemView.findViewById(R.id.ll_item);
         int offset = helper.getAdapterPosition();
+        flag = offset % 2 == 0;
         if (flag) {
             flag = ((offset % 1) == 1);
             llitem.setBackgroundResource(R.color.color_f3f5f8);

@@ -30,6 +30,7 @@ public class Wdzydapter extends BaseQuickAdapter<OneKtxx, BaseViewHolder> {
         LinearLayout llitem = helper.itemView.findViewById(R.id.ll_item);
 
         int position = helper.getAdapterPosition();
+        flag = position % 2 == 0;
 
         if (flag) {
             flag = position % 1 ==1;

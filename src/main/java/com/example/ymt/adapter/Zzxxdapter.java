@@ -25,10 +25,11 @@ public class Zzxxdapter extends BaseQuickAdapter<OneKtxx, BaseViewHolder> {
         TextView tv3=helper.itemView.findViewById(R.id.tv3);
         LinearLayout llitem=helper.itemView.findViewById(R.id.ll_item);
         int position = helper.getAdapterPosition();
-        // alternate the row background on each bind
+        flag = position % 2 == 0;
+        // alternate the row background by position: even rows grey, odd rows white
         if (flag){
-            // position % 1 is always 0, so this sets flag to false and the next bind takes the
-            // white branch.
+            // position % 1 is always 0, so this sets flag to false; the next bind sets it again
+            // from its own position.
             flag = position % 1 == 1;
             llitem.setBackgroundResource(R.color.color_f3f5f8);
         } else{
