@@ -374,7 +374,7 @@ public class AdvertEntity implements Serializable {
 
                 case 15: //APP首页寻房定制
                     ActivityUtils.finishOtherActivities(MainActivity.class);
-                    UiMessageUtils.getInstance().send(2002, 0);
+                    UiMessageUtils.getInstance().send(2003);
                     break;
 
                 case 17: //APP帮你找房

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -246,5 +247,15 @@ public class HomePageFragmentTest extends WithServers {
             }
         }
         return texts.toString();
+    }
+
+    @Test
+    public void anAdOfPage15OpensTheCustomSearchSectionAsPage4Does() throws Exception {
+        UserUtils.saveUserInfo("{\"userinfo\":{\"user_id\":5,\"token\":\"t5\",\"nickname\":\"u\"}}");
+        openHome();
+        GsonUtils.fromJson("{\"goto_type\":3,\"inside_pages_id\":15}", AdvertEntity.class).gotoTarget(main);
+        idle();
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine");
+        assertTrue(mine != null && mine.isVisible());
     }
 }
