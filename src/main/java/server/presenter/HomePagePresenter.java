@@ -126,7 +126,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                 .subscribe(new Observer<HomepageDataBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
