@@ -119,6 +119,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
             homepageDataBean.setBuildingItemBeans(new ArrayList<>());
             if (buildingItemBeans.isCodeSuccess()) {
                 homepageDataBean.getBuildingItemBeans().addAll(buildingItemBeans.getData().getData());
+                homepageDataBean.setNoMore(buildingItemBeans.getData().getLast_page() <= 1);
             }
             return homepageDataBean;
         }).subscribeOn(Schedulers.io())
