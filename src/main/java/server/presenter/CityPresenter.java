@@ -36,7 +36,7 @@ public class CityPresenter implements CityContract.CityPresenter {
 
     @Override
     public void getCityData(Map<String, Object> map) {
-        serviceManager.getCityData(map)
+        compositeDisposable.add(serviceManager.getCityData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBeans<CityEntity>>() {
@@ -64,7 +64,7 @@ public class CityPresenter implements CityContract.CityPresenter {
                         // text is used instead.
                         mCityView.getCityError(mContext.getString(R.string.request_fail));
                     }
-                });
+                }));
     }
 
     @Override
