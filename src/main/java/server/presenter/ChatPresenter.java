@@ -111,13 +111,14 @@ public class ChatPresenter implements ChatContract.Presenter, BasePresenter {
         .subscribe(stringResponseBean -> {
             if(stringResponseBean==null)
                 return;
-            // Only code 1 reaches the view. Null responses, other codes and errors are dropped
-            // without a callback.
+            // Only code 1 reaches the view. Null responses and other codes are dropped without a
+            // callback; an error is shown.
             if(stringResponseBean.getCode()==1)
             {
                 mView.resultUpload(stringResponseBean.getData());
             }
         }, throwable -> {
+            mView.showError(throwable.getMessage());
         }));
     }
 
