@@ -50,7 +50,7 @@ public class ScorePresenter implements BasePresenter {
                 .subscribe(respoe -> {
                     mView.resultScoreIndex(respoe.getData());
                 }, throwable -> {
-
+                    mView.showError(throwable.getMessage());
                 });
         compositeDisposable.add(disposable);
     }
