@@ -39,7 +39,7 @@ public class HouseCommentPresenter implements HouseCommentContract.HouseCommentP
 
     @Override
     public void houseComment(Map<String, Object> map) {
-        serviceManager.houseComment(map).subscribeOn(Schedulers.io())
+        compositeDisposable.add(serviceManager.houseComment(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(objectResponseBean -> {
             if (objectResponseBean == null) {
                 mHouseCommentView.onCommentFailed(mContext.getString(R.string.request_fail));
@@ -52,7 +52,7 @@ public class HouseCommentPresenter implements HouseCommentContract.HouseCommentP
             } else {
                 mHouseCommentView.onCommentFailed(objectResponseBean.getMsg());
             }
-        }, throwable -> mHouseCommentView.onCommentError(mContext.getString(R.string.request_fail)));
+        }, throwable -> mHouseCommentView.onCommentError(mContext.getString(R.string.request_fail))));
     }
 
     /**

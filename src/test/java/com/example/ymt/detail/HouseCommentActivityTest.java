@@ -3,6 +3,7 @@ package com.example.ymt.detail;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -17,10 +18,16 @@ import com.example.ymt.TestServers;
 import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -110,5 +117,24 @@ public class HouseCommentActivityTest extends WithServers {
         try (InputStream in = new URL(posted.getImages_arr().get(0)).openStream()) {
             assertArrayEquals(photo, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void leavingBeforeTheReviewIsAnsweredShowsNothing() throws Exception {
+        com.example.ymt.fragment.Taps.logIn("13800007202");
+        HouseDetailsActivity details = openHouse(13);
+        click(details, R.id.tv_dp);
+        ActivityController<HouseCommentActivity> review = Robolectric.buildActivity(HouseCommentActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        ((EditText) review.get().findViewById(R.id.et)).setText("交通方便。");
+        ((RatingBar) review.get().findViewById(R.id.mRatingBar)).setRating(4);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        click(review.get(), R.id.tv_commit);
+        review.pause().stop().destroy();
+        io.triggerActions();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> texts(d.getWindow().getDecorView()).contains("评论成功")));
     }
 }
