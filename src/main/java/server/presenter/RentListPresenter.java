@@ -128,7 +128,7 @@ public class RentListPresenter implements RentListContract.RentListPresenter {
 
         // The request map is sent as given. Results use the onHouseList callbacks with the same
         // null, code and error mapping as above.
-        serviceManager.getRentalList(request)
+        Disposable d = serviceManager.getRentalList(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rentalEntityResponseBean -> {
@@ -144,6 +144,7 @@ public class RentListPresenter implements RentListContract.RentListPresenter {
                 }, throwable -> {
                     mRentListView.onHouseListError(mContext.getString(R.string.request_fail));
                 });
+        compositeDisposable.add(d);
 
     }
 }

@@ -14,10 +14,15 @@ import com.example.ymt.WithServers;
 import com.example.ymt.detail.RentingDetailActivity;
 import com.example.ymt.util.SPTools;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.example.ymt.fragment.Taps.follow;
 import static com.example.ymt.fragment.Taps.logIn;
@@ -26,6 +31,7 @@ import static com.example.ymt.fragment.Taps.panel;
 import static com.example.ymt.fragment.Taps.row;
 import static com.example.ymt.fragment.Taps.tapAdvert;
 import static com.example.ymt.fragment.Taps.tapRow;
+import static com.example.ymt.fragment.Taps.texts;
 import static com.example.ymt.fragment.Taps.waitForNames;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +122,20 @@ public class RentingActivityTest extends WithServers {
         openMenu(screen, 1).findViewById(R.id.tv_ok).performClick();
         assertEquals("请选择或填写价位区间！", TestServers.toast());
         waitForNames(list, SHANGHAI);
+    }
+
+    @Test
+    public void aFilterAnsweredAfterLeavingIsDropped() throws Exception {
+        ActivityController<RentingActivity> left = Robolectric.buildActivity(RentingActivity.class).setup();
+        RecyclerView rentals = left.get().findViewById(R.id.rv_list), tags = left.get().findViewById(R.id.rv_h);
+        waitForNames(rentals, SHANGHAI);
+        TestServers.waitFor(() -> texts(tags).contains("押一付一"));
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        tapRow(tags, "押一付一");
+        left.pause().stop().destroy();
+        io.triggerActions();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        waitForNames(rentals, SHANGHAI);
     }
 }
