@@ -34,7 +34,7 @@ public class RentalPresenter implements RentalContract.RentalPresenter {
 
         // Code 1 passes the data to getRentalSuccess(). A null response or any other code goes to
         // getRentalFailed(). A thrown error goes to getRentalError() with request_fail.
-        serviceManager.getRentalDetail(request).
+        compositeDisposable.add(serviceManager.getRentalDetail(request).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(rentalDetailResponseBean -> {
@@ -50,7 +50,7 @@ public class RentalPresenter implements RentalContract.RentalPresenter {
                 }, throwable -> {
                     mRentalView.getRentalError(mContext.getString(R.string.request_fail));
 
-                });
+                }));
     }
 
     @Override
