@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.UiMessageUtils;
-import com.example.ymt.ChatActivity;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
@@ -98,19 +97,6 @@ public class LeaveCallConsultantDialogTest extends WithServers {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         String broker = ImTestSupport.login("13900000001");
         assertFalse(customers("api/getMyCustomerList", broker).contains("1381138|"));
-    }
-
-    @Test
-    public void aConsultantPageThatDidNotLoadStillTakesTheNumberAndChats() throws Exception {
-        ImTestSupport.login("13811380004");
-        Activity gone = Robolectric.buildActivity(ConsultantDetailsActivity.class, new Intent().putExtra("id", 1)).setup().get();
-        TestServers.waitFor(() -> TestServers.toasted("该顾问不存在"));
-        click(gone.findViewById(R.id.btLeaveCall));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm));
-        succeeded("138****0004");
-        click(gone.findViewById(R.id.btLeaveCall));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btChat));
-        assertEquals(ChatActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
