@@ -321,10 +321,12 @@ public class CustomerAnalysisActivity extends BaseActivity implements CustomerAn
                 mPresenter.getBrowseHouse(mCustomerId, mPage + 1);
                 break;
             case R.id.tvTalkOnline:
-                // Chat and call use the customer stored by setBasicInfo.
+                // Chat and call use the customer stored by setBasicInfo, and wait for it.
+                if (mUser == null) break;
                 ChatActivity.startAction(this, mUser.getNickname(), mUser.getId() + "", null);
                 break;
             case R.id.tvCall:
+                if (mUser == null) break;
                 if (TextUtils.isEmpty(mUser.getMobile())) ToastUtils.showShort("电话号码为空");
                 else PhoneUtils.dial(mUser.getMobile());
                 break;

@@ -152,6 +152,8 @@ public class MineCustomerDetailsActivity extends BaseActivity implements OnRefre
 
     @OnClick({R.id.tvTalkOnline, R.id.tvCall, R.id.tvWriteUpdate})
     public void onViewClicked(View view) {
+        // Each action needs the customer that customerGot stores.
+        if (customer == null) return;
         switch (view.getId()) {
             case R.id.tvTalkOnline:
                 // The user id is passed as a string.

@@ -48,6 +48,7 @@ import server.entity.CustomerUpdate;
 
 import static com.example.ymt.fragment.Taps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,22 @@ public class BrokerToolsTest extends WithServers {
         QuestionRepliedDetailsActivity details = next(QuestionRepliedDetailsActivity.class);
         assertEquals("已回答", text(details, R.id.tvReplied));
         assertEquals(View.GONE, details.findViewById(R.id.btConfirm).getVisibility());
+    }
+
+    @Test
+    public void aCustomerNotLoadedIsNotActedOn() throws Exception {
+        // Another broker's customer never loads: chat, call and follow-up wait for it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineCustomerDetailsActivity.class).putExtra("id", 7);
+        Activity details = Robolectric.buildActivity(MineCustomerDetailsActivity.class, intent).setup().get();
+        Activity analysis = Robolectric.buildActivity(CustomerAnalysisActivity.class, new Intent(intent).setClass(details, CustomerAnalysisActivity.class)).setup().get();
+        TestServers.waitFor(() -> "不是您的客户".equals(TestServers.toast()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (Activity screen : Arrays.asList(details, analysis)) {
+            click(screen, R.id.tvTalkOnline);
+            click(screen, R.id.tvCall);
+        }
+        click(details, R.id.tvWriteUpdate);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
