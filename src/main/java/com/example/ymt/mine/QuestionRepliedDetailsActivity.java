@@ -170,10 +170,11 @@ public class QuestionRepliedDetailsActivity extends BaseActivity
 
     @OnClick({R.id.btConfirm})
     public void onViewClicked(View view) {
-        // With no photos, the answer is sent at once with null images. Otherwise the photos are
-        // uploaded first and the answer is sent from imageUploadSuccess with the returned URLs.
+        // With no photos, the answer is sent at once with null images; an empty answer is refused
+        // at once, before any upload. Otherwise the photos are uploaded first and the answer is
+        // sent from imageUploadSuccess with the returned URLs.
         // The upload consumes a copy, so the photos stay for a retry.
-        if (selectAdapter.getData().isEmpty()) {
+        if (selectAdapter.getData().isEmpty() || TextUtils.isEmpty(etAnswer.getText())) {
             submit(null);
         } else {
             WaitDialog.show(this, "请稍候...");
@@ -195,8 +196,7 @@ public class QuestionRepliedDetailsActivity extends BaseActivity
     }
 
     /**
-     * An empty answer is rejected here, after any upload has already finished. The images value is
-     * null when nothing was attached.
+     * An empty answer is rejected here. The images value is null when nothing was attached.
      */
     private void submit(String images) {
         String s = etAnswer.getText().toString();

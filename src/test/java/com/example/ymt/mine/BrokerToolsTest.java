@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -46,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 import server.entity.CustomerUpdate;
 
+import static com.example.ymt.fragment.Taps.shows;
 import static com.example.ymt.fragment.Taps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -83,12 +85,7 @@ public class BrokerToolsTest extends WithServers {
         click(shownRow(questions, "花木联洋花园车位配比多少？"), 0);
         QuestionRepliedDetailsActivity details = next(QuestionRepliedDetailsActivity.class);
 
-        RecyclerView photos = details.findViewById(R.id.mPhotoSelectRV);
-        click(photos.getChildAt(0), 0);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "parking.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        attachPhoto(details);
         ((EditText) details.findViewById(R.id.etAnswer)).setText("地下车位配比1:1.2");
         click(details, R.id.btConfirm);
         TestServers.waitFor(details::isFinishing);
@@ -112,6 +109,10 @@ public class BrokerToolsTest extends WithServers {
         click(details, R.id.btConfirm);
         assertEquals("回复不能为空", TestServers.toast());
         assertTrue(!details.isFinishing());
+        // With a photo it is refused at once too: nothing is uploaded and no wait holds the screen.
+        attachPhoto(details);
+        click(details, R.id.btConfirm);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), "请稍候...")));
     }
 
     @Test
@@ -306,6 +307,15 @@ public class BrokerToolsTest extends WithServers {
         MineCustomerActivity customers = next(MineCustomerActivity.class);
         click(shownRow(customers, texts), 0);
         return next(MineCustomerDetailsActivity.class);
+    }
+
+    /** Picks a photo for the reply as the picker returns it. */
+    private static void attachPhoto(Activity details) throws Exception {
+        click(((RecyclerView) details.findViewById(R.id.mPhotoSelectRV)).getChildAt(0), 0);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "parking.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** The titles of a customer's follow-up log, newest first. */
