@@ -155,6 +155,7 @@ public class MyRewardActivity extends BaseActivity implements OnRefreshListener,
         // it.
         page = 1;
         mList.clear();
+        adapter.notifyDataSetChanged();
 
         getList();
     }

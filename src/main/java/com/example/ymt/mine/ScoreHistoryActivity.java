@@ -86,6 +86,7 @@ public class ScoreHistoryActivity extends BaseActivity implements OnRefreshListe
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         mList.clear();
+        adapter.notifyDataSetChanged();
         getList();
     }
 

@@ -22,6 +22,7 @@ import com.example.ymt.consultant.ConsultantDetailsActivity;
 import com.example.ymt.consultant.ConsultantListActivity;
 import com.example.ymt.information.WantAskActivity;
 import com.example.ymt.util.UserUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -133,6 +134,10 @@ public class ScoreTest extends WithServers {
         Mine.click(list.findViewById(R.id.adapter_score_details));
         ScoreHistoryActivity history = Mine.follow(ScoreHistoryActivity.class);
         Mine.waitForText(history.findViewById(R.id.activity_recyclerview), "连续签到第1天");
+        // A refresh the server refuses (the login has expired) leaves no old rows behind.
+        UserUtils.saveUserInfo(new com.google.gson.Gson().toJson(UserUtils.getUserInfo()).replace(UserUtils.getToken(), "expired"));
+        ((SmartRefreshLayout) history.findViewById(R.id.score_history_pull)).autoRefresh();
+        Mine.waitFor(() -> !Mine.texts(history.findViewById(R.id.activity_recyclerview)).contains("连续签到第1天"));
     }
 
     @Test
@@ -180,6 +185,20 @@ public class ScoreTest extends WithServers {
         assertEquals("已复制到剪切板", TestServers.toast());
         ClipboardManager clipboard = (ClipboardManager) rewards.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("YMT500A1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aTypeWithoutRewardsListsNone() throws Exception {
+        // 李娜's only prize is a cup: the points type has none.
+        MainActivity main = Mine.login("13800000002");
+        Mine.click(main.findViewById(R.id.activity_everyday));
+        WebView web = webView(Mine.follow(WebViewActivity.class).findViewById(R.id.flWeb));
+        ((WebViewActivity) shadowOf(web).getJavascriptInterface("android")).jsCallAndroid();
+        MyRewardActivity rewards = Mine.follow(MyRewardActivity.class);
+        RecyclerView list = rewards.findViewById(R.id.act_my_reward_recycler);
+        Mine.waitForText(list, "定制保温杯");
+        Mine.click(rewards.findViewById(R.id.rb_score));
+        Mine.waitFor(() -> !Mine.texts(list).contains("定制保温杯"));
     }
 
     private static RecyclerView openScore(MainActivity main) {
