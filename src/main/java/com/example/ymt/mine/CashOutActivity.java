@@ -104,4 +104,10 @@ public class CashOutActivity extends BaseActivity implements CashOutContract.Vie
         }
         return null;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) mPresenter.unSubscribe();
+    }
 }

@@ -72,4 +72,10 @@ public class ConfigActivity extends BaseActivity implements ConfigContract.View 
         intent.putExtra("type", type);
         c.startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) presenter.unSubscribe();
+    }
 }

@@ -73,4 +73,10 @@ public class ManagerHelpActivity extends BaseActivity implements FeedbackContrac
         // page goes away.
         RxTimerUtil.timer(777L, number -> finish());
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) mPresenter.unSubscribe();
+    }
 }

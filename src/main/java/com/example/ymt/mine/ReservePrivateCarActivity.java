@@ -166,4 +166,10 @@ public class ReservePrivateCarActivity extends BaseActivity
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) mPresenter.unSubscribe();
+    }
 }
