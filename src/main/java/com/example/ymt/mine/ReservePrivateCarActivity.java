@@ -134,7 +134,7 @@ public class ReservePrivateCarActivity extends BaseActivity
     private void initTimePicker() {
         Calendar currentCal = Calendar.getInstance(Locale.getDefault());
         Calendar twoHundredsYeasLater = Calendar.getInstance();
-        twoHundredsYeasLater.set(2200, 12, 31);
+        twoHundredsYeasLater.set(2200, Calendar.DECEMBER, 31);
         // The range starts today, so past dates cannot be picked. Only the year, month and day
         // columns are shown.
         timePickerView = new TimePickerBuilder(this, this)
