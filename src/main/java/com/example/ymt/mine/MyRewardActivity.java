@@ -152,7 +152,8 @@ public class MyRewardActivity extends BaseActivity implements OnRefreshListener,
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting before the fetch makes the first page replace the list instead of adding to
-        // it.
+        // it; a page still pending is dropped, so it cannot land after the clear.
+        compositeDisposable.clear();
         page = 1;
         mList.clear();
         adapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class ScoreHistoryActivity extends BaseActivity implements OnRefreshListe
     private ScoreHistoryAdapter adapter;
 
     private int page = 1;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected int getContentView() {
@@ -57,7 +59,7 @@ public class ScoreHistoryActivity extends BaseActivity implements OnRefreshListe
     }
 
     private void getList() {
-        RetrofitHelper.getInstance(this).getService()
+        compositeDisposable.add(RetrofitHelper.getInstance(this).getService()
                 .getScoreHistory(page + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -79,11 +81,12 @@ public class ScoreHistoryActivity extends BaseActivity implements OnRefreshListe
                     mPull.finishRefresh();
                     adapter.getLoadMoreModule().loadMoreComplete();
                     ToastUtils.showLongToast(this, "数据加载失败");
-                });
+                }));
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        compositeDisposable.clear();
         page = 1;
         mList.clear();
         adapter.notifyDataSetChanged();
@@ -93,5 +96,11 @@ public class ScoreHistoryActivity extends BaseActivity implements OnRefreshListe
     @Override
     public void onLoadMore() {
         getList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        compositeDisposable.clear();
     }
 }
