@@ -233,12 +233,12 @@ public class SelfSelectCityActivity extends AppCompatActivity implements CityCon
 
     @Override
     public void getCityFailed(String errMsg) {
-
+        showError(errMsg);
     }
 
     @Override
     public void getCityError(String errMsg) {
-
+        showError(errMsg);
     }
 
     @Override
