@@ -2,6 +2,7 @@ package com.example.ymt.renting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -11,11 +12,14 @@ import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.TestServers;
 import com.example.ymt.WithServers;
+import com.example.ymt.adapter.RentListAdapter;
 import com.example.ymt.detail.RentingDetailActivity;
 import com.example.ymt.util.SPTools;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import server.entity.RentalEntity;
 
 import static com.example.ymt.fragment.Taps.follow;
 import static com.example.ymt.fragment.Taps.logIn;
@@ -136,6 +141,9 @@ public class RentingActivityTest extends WithServers {
         left.pause().stop().destroy();
         io.triggerActions();
         RxJavaPlugins.setIoSchedulerHandler(null);
-        waitForNames(rentals, SHANGHAI);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Read from the adapter: the closed screen's list is not laid out again.
+        assertEquals(Arrays.asList(SHANGHAI), ((RentListAdapter) rentals.getAdapter()).getData().stream()
+                .map(RentalEntity.DataBean::getName).collect(Collectors.toList()));
     }
 }
