@@ -31,8 +31,8 @@ public class YmtChatService extends Service {
     // Heartbeat: reconnects when closed, otherwise sends a ping every 5 seconds
     Handler handler = new Handler();
     /**
-     * This runs on the handler's thread, so reconnectBlocking holds that thread until the attempt
-     * ends.
+     * This runs on the handler's thread, so it reconnects without waiting for the handshake; a
+     * socket still connecting gets no ping.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -41,19 +41,15 @@ public class YmtChatService extends Service {
                 initSocketClient();
             }else {
                 if (client.isClosed()){
-                    try {
-                        client.reconnectBlocking();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }else {
+                    client.reconnect();
+                }else if (client.isOpen()) {
                     client.send(GsonUtils.toJson(new ImRequestBean("Message", "ping")));
                     Log.d("imScoket","发送心跳包");
                 }
             }
-            // The task reposts itself, so once started it runs every 5 seconds for as long as the
-            // handler lives.
-            handler.postDelayed(this,5000);
+            // The task reposts itself, so once started it runs every 5 seconds until the service
+            // is destroyed; a run posted by onOpen meanwhile is replaced, not added.
+            sendHeartBeat();
         }
     };
     @Override
@@ -67,6 +63,8 @@ public class YmtChatService extends Service {
         super.onCreate();
         Log.d("imScoket", "onCreate");
         initSocketClient();
+        // The heartbeat also retries a first connection that fails.
+        sendHeartBeat();
     }
 
     /**
@@ -92,7 +90,7 @@ public class YmtChatService extends Service {
             public void onOpen(ServerHandshake handshakedata) {
                 super.onOpen(handshakedata);
                 Log.d("imScoket", "socket连接成功");
-                // The heartbeat loop starts only after a successful open.
+                // A successful open restarts the heartbeat's 5 seconds.
                 sendHeartBeat();
                 binder.sendPending();
             }
@@ -142,6 +140,8 @@ public class YmtChatService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
+        client.close();
     }
 
     public class IMBinder extends Binder {
