@@ -40,6 +40,7 @@ import com.example.ymt.util.UserUtils;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -151,6 +152,8 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
      * so those broadcasts must arrive after the connection is made.
      */
     YmtChatService.IMBinder binder;
+    private boolean bound;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -172,7 +175,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
         mProgress.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.GONE);
         //首先进行IM数据初始化
-        RetrofitHelper.getInstance(getContext())
+        disposables.add(RetrofitHelper.getInstance(getContext())
                 .getImService()
                 .doInitial("https://im-host.example")
                 .subscribeOn(Schedulers.io())
@@ -193,8 +196,9 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
                             //初始化成功 初始化websocket
                             Intent intent = new Intent(getContext(), YmtChatService.class);
                             // BIND_AUTO_CREATE starts the service if it is not already running.
-                            // The IM settings are written to ImConfigHelper before this call.
-                            getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                            // The IM settings are written to ImConfigHelper before this call. A
+                            // second success keeps the one binding.
+                            if (!bound) bound = getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
                         }else {
                             Log.d(TAG, "IM数据初始化失败");
                             mErrorView.setVisibility(View.VISIBLE);
@@ -214,7 +218,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
                             Log.d(TAG, "IM数据初始化失败"+e.getMessage());
                         }
                     }
-                });
+                }));
 
         //下载表情包
         List<ChatExpression> mList = readFiles(new File(getDiskCacheDir(getContext()),"expression.json"));
@@ -230,13 +234,13 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
      * again.
      */
     public void getExpression() {
-        RetrofitHelper.getInstance(getContext()).getService().getExpression()
+        disposables.add(RetrofitHelper.getInstance(getContext()).getService().getExpression()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mList ->{
                     saveToFile(getContext(),mList);
                 }, throwable ->{
-                });
+                }));
     }
 
 
@@ -323,10 +327,13 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This unregisters from the same getContext() used for registration in initView.
+        // This unregisters and unbinds from the same getContext() used in initView, and drops the
+        // requests still pending.
+        disposables.dispose();
         if (myReceiver != null){
             getContext().unregisterReceiver(myReceiver);
         }
+        if (bound) getContext().unbindService(connection);
     }
 
     class MyReceiver extends BroadcastReceiver {
