@@ -380,7 +380,10 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
             adapter.getLoadMoreModule().loadMoreComplete();
             return;
         }
-        tmp.getData().getSession_info().getId().equals(sessionId);
+        // Every chat screen gets every history page: another session's page is not this chat's.
+        if (!tmp.getData().getSession_info().getId().equals(sessionId)) {
+            return;
+        }
         List<ImResponeList.RecordDetails> details = tmp.getData().getChat_record();
         // An empty page still reads next_page below, so paging ends at "done".
         if (details == null) {
@@ -531,7 +534,8 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
 
     @Override
     public void resultAddSession(ImResponeBean<ImResponeAddSession> tmp) {
-        if (tmp == null) {
+        // Every chat screen gets every new session: one that has its session keeps it.
+        if (tmp == null || !StringUtils.isEmpty(sessionId)) {
             return;
         }
         ImResponeAddSession addSession = tmp.getData();

@@ -152,6 +152,16 @@ public class ChatActivityTest extends WithServers {
         waitForMessage(chat, m -> "在吗".equals(m.getMessage()));
         assertEquals(1, messages(chat).size());
 
+        // A chat with 王磊 stays empty when 陈静's record comes again to a new chat with her.
+        Activity wang = Robolectric.buildActivity(ConsultantDetailsActivity.class, new Intent().putExtra("id", 3)).setup().get();
+        TestServers.waitFor(() -> texts(wang.getWindow().getDecorView()).contains("王磊"));
+        click(wang.findViewById(R.id.btChatBroker));
+        ChatActivity other = (ChatActivity) follow(wang);
+        TestServers.waitFor(() -> texts(other.getWindow().getDecorView()).contains("王磊"));
+        click(details.findViewById(R.id.btChatBroker));
+        waitForMessage((ChatActivity) follow(details), m -> "在吗".equals(m.getMessage()));
+        assertEquals(0, messages(other).size());
+
         ChatActivity.startAction(chat, "陈静", null, null);
         assertEquals("会话创建失败", TestServers.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
