@@ -49,15 +49,15 @@ public class CommentBrokerListFragment extends BaseFragment implements MyComment
 
        /**
         * The refresh indicator always ends as success, even when the response is null. A refresh
-        * clears the old rows before the new page is appended. A null response during load-more
+        * replaces the old rows with the new page. A null response during load-more
         * only ends that indicator and leaves the rows as they are.
         */
        @Override
     public void setList(PageResponse<Comment> response,boolean isRefresh) {
         mSmartRefreshLayout.finishRefresh(true);
         if (response!=null){
-            if (isRefresh) mAdapter.getData().clear();
-            mAdapter.addData(response.getData());
+            if (isRefresh) mAdapter.setList(response.getData());
+            else mAdapter.addData(response.getData());
             // Paging stops only when the total equals the number of rows held. For example, a
             // total of 25 reached with pages of 10, 10 and 5 ends load-more after 100 ms with no
             // more data.

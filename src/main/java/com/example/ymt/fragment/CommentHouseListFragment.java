@@ -45,16 +45,16 @@ public class CommentHouseListFragment extends BaseFragment implements MyCommentC
     }
 
        /**
-        * The refresh indicator ends as success even for a null response. A refresh clears the old
-        * rows before the page is appended. A null response during load-more only stops that
+        * The refresh indicator ends as success even for a null response. A refresh replaces the
+        * old rows with the page. A null response during load-more only stops that
         * indicator.
         */
        @Override
     public void setList(PageResponse<Comment> response, boolean isRefresh) {
         mSmartRefreshLayout.finishRefresh(true);
         if (response!=null){
-            if (isRefresh) mAdapter.getData().clear();
-            mAdapter.addData(response.getData());
+            if (isRefresh) mAdapter.setList(response.getData());
+            else mAdapter.addData(response.getData());
             // For example, a total of 12 reached after pages of 10 and 2 makes size 12. Load-more
             // then finishes with no more data.
             if (response.getTotal()==mAdapter.getData().size()) mSmartRefreshLayout.finishLoadMore(100,true,true);
