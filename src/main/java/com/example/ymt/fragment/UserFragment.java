@@ -180,8 +180,7 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
 
     @Override
     public void setStaticsLeftToRight(int team, int right, int service, int browser) {
-        // onViewClicked unboxes this tag for MyTeamActivity, so this setter must run before
-        // tv_my_team is clicked.
+        // onViewClicked passes this tag to MyTeamActivity, or 0 while it is not set.
         tvMyTeam.setTag(team);
         tvMyTeam.setText("我的团队(" + team + ")");
         tvMyRight.setText("我的权益(" + right + ")");
@@ -394,8 +393,8 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
                 IntentUtils.openCashOutActivity(getActivity());
                 break;
             case R.id.tv_my_team:
-                // Throws if the tag was never set, since a null Integer cannot be unboxed.
-                MyTeamActivity.start(requireContext(), (int) tvMyTeam.getTag());
+                // Before the statistics arrive there is no tag: the team screen then shows 0.
+                MyTeamActivity.start(requireContext(), tvMyTeam.getTag() == null ? 0 : (int) tvMyTeam.getTag());
                 break;
             case R.id.tv_my_right:
                 IntentUtils.openRightActivity(getActivity());

@@ -1,5 +1,6 @@
 package com.example.ymt.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,16 +8,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
+import com.example.ymt.TestServers;
 import com.example.ymt.WithServers;
+import com.example.ymt.im.ImTestSupport;
 import com.example.ymt.mine.Mine;
+import com.example.ymt.mine.MyTeamActivity;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 53: the mine tab's summary, and the broker layout when is_broker == 2. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +51,30 @@ public class UserFragmentTest extends WithServers {
         assertTrue(page.findViewById(R.id.brokerParent).isShown());
         assertFalse(page.findViewById(R.id.personalParent).isShown());
         assertFalse(page.findViewById(R.id.ll_my).isShown());
+    }
+
+    @Test
+    public void theTeamOpensBeforeItsCountArrives() throws Exception {
+        ImTestSupport.login("13800005302");
+        MainActivity main = TestServers.openMain();
+        // The counts are held back until the tap: calls go one by one, behind one that waits.
+        TestServers.callsInOrder(true);
+        CountDownLatch tapped = new CountDownLatch(1);
+        Schedulers.io().scheduleDirect(() -> {
+            try {
+                tapped.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            Mine.click(main.findViewById(R.id.tv_tab_mine));
+            main.findViewById(R.id.tv_my_team).performClick();
+        } finally {
+            tapped.countDown();
+            TestServers.callsInOrder(false);
+        }
+        Intent team = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyTeamActivity.class.getName(), team.getComponent().getClassName());
     }
 
     private static String text(View page, int id) {
