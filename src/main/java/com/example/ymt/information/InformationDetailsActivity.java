@@ -86,7 +86,8 @@ public class InformationDetailsActivity extends BaseActivity implements Informat
         switch (view.getId()) {
             case R.id.tvShare:
                 // The current mBean is handed to the dialog when it is built, so the dialog shows
-                // the details loaded at that moment.
+                // the details loaded at that moment; before they load there is nothing to share.
+                if (mBean == null) break;
                 CustomDialog.show(this, R.layout.dialog_share_building_info, (dialog, v) -> initShareDialog(dialog, v, mBean));
                 break;
             case R.id.tvConsult:

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -50,6 +51,7 @@ import static com.example.ymt.information.InfoScreens.list;
 import static com.example.ymt.information.InfoScreens.rows;
 import static com.example.ymt.information.InfoScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 42-44: market news on the info tab, an article with consult and back home, its poster. */
@@ -120,6 +122,12 @@ public class InformationFragmentTest extends WithServers {
 
     @Test
     public void posterShowsTheArticleWithItsQrCodeAsksToSaveAndSaysWeChatIsMissing() throws Exception {
+        // An article that is gone has no poster.
+        InformationDetailsActivity gone = Robolectric.buildActivity(InformationDetailsActivity.class, new Intent().putExtra("id", 999)).setup().get();
+        TestServers.waitFor(() -> TestServers.toasted("数据不存在"));
+        click(gone.findViewById(R.id.tvShare));
+        assertNull(ShadowDialog.getLatestDialog());
+
         MainActivity main = TestServers.openMain();
         InformationDetailsActivity details = firstNews(main);
 
