@@ -118,4 +118,12 @@ public class AllQuestionsListFragment extends BaseFragment implements OnRefreshL
     public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.getQuestionList(1,mCategoryId,hasImage,mHouseId,mBrokerUserId);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+    }
 }
