@@ -926,12 +926,18 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
 
     @Override
     public void onHouseListFailed(String msg) {
-
+        // Ends both indicators as failed, and a failed load-more is asked for again next time.
+        showError(msg);
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+        }
+        if (page > 1) page--;
     }
 
     @Override
     public void onHouseListError(String msg) {
-
+        onHouseListFailed(msg);
     }
 
     @Override

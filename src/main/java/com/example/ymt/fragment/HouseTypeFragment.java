@@ -135,6 +135,20 @@ public class HouseTypeFragment extends BaseFragment implements OnRefreshLoadMore
     }
 
 
+    /**
+     * Ends the indicator as failed, and a failed load-more is asked for again next time.
+     */
+    @Override
+    public void showError(String msg) {
+        super.showError(msg);
+        if (mPage <= 1) {
+            mSmartRefreshLayout.finishRefresh(false);
+        } else {
+            mPage--;
+            mSmartRefreshLayout.finishLoadMore(false);
+        }
+    }
+
     @Override
     protected int getContentView() {
         return R.layout.fargment_house_type;

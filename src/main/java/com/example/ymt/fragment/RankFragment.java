@@ -131,6 +131,8 @@ public class RankFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
     @Override
     public void onHouseListSuccess(HouseEntity entity) {
+        // A page asked for before the region changed is not this list's.
+        if (entity.getCurrent_page() != mPage) return;
         // There are no more pages once the current page equals the last one, e.g. page 3 of 3.
         boolean isNoMore = entity.getCurrent_page() == entity.getLast_page();
         List<HouseEntity.DataBean> list = entity.getData();
@@ -151,12 +153,19 @@ public class RankFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
     @Override
     public void onHouseListFailed(String msg) {
-
+        // Ends the indicator as failed, and a failed load-more is asked for again next time.
+        showError(msg);
+        if (mPage == 1) {
+            mSmartRefreshLayout.finishRefresh(false);
+        } else {
+            mPage--;
+            mSmartRefreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
     public void onHouseListError(String msg) {
-
+        onHouseListFailed(msg);
     }
 
 }
