@@ -763,7 +763,7 @@ class Api {
                 "lat", s(r, "lat"), "lng", s(r, "lng"), "house_tag_ids_text_arr", tagNames(r), "images_arr", r.get("images"),
                 "platform_contact_tel", s(db.config(), "platform_contact_tel"),
                 "broker", b == null ? null : o("id", i(b, "id"), "nickname", s(b, "nickname"), "avatar", s(b, "avatar"), "service_num", serviceNum(b)));
-        for (String kind : new String[]{"bus", "shop", "school", "hospital"}) info.add("nearby_" + kind + "_json_arr", j(nearby(r, kind)));
+        for (String kind : new String[]{"bus", "subway", "shop", "school", "hospital"}) info.add("nearby_" + kind + "_json_arr", j(nearby(r, kind)));
         return o("house_info", info, "recommend_data", db.stream("rentals").filter(x -> x != r && sameCity(s(x, "city"), s(r, "city")))
                 .limit(4).map(x -> o("name", s(x, "name"), "city", s(x, "city"), "region", s(x, "region"), "space", s(x, "space"),
                         "price", s(x, "price"), "view_num", i(x, "view_num"), "image_text", first(x, "images"), "house_tag_ids_text_arr", tagNames(x))));

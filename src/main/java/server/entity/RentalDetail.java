@@ -36,6 +36,7 @@ public class RentalDetail {
         private String lng;
         private List<String> house_tag_ids_text_arr;
         private List<MapJsonEntity> nearby_bus_json_arr;
+        private List<MapJsonEntity> nearby_subway_json_arr;
         private List<MapJsonEntity> nearby_shop_json_arr;
         private List<MapJsonEntity> nearby_school_json_arr;
         private List<MapJsonEntity> nearby_hospital_json_arr;
@@ -93,6 +94,10 @@ public class RentalDetail {
 
         public List<MapJsonEntity> getNearby_bus_json_arr() {
             return nearby_bus_json_arr;
+        }
+
+        public List<MapJsonEntity> getNearby_subway_json_arr() {
+            return nearby_subway_json_arr;
         }
 
         public List<MapJsonEntity> getNearby_shop_json_arr() {

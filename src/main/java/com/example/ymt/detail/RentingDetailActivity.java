@@ -177,7 +177,7 @@ public class RentingDetailActivity extends BaseActivity implements RentalContrac
         // Each count is the size of its list, e.g. three nearby bus stops show as "公交（3）"; a null
         // list would throw here.
         tv1.setText("公交（" + houseInfo.getNearby_bus_json_arr().size() + "）");
-        tv2.setText("地铁（" + houseInfo.getNearby_shop_json_arr().size() + "）");
+        tv2.setText("地铁（" + houseInfo.getNearby_subway_json_arr().size() + "）");
         tv3.setText("学校（" + houseInfo.getNearby_school_json_arr().size() + "）");
         tv4.setText("购物（" + houseInfo.getNearby_shop_json_arr().size() + "）");
         tv5.setText("医疗（" + houseInfo.getNearby_hospital_json_arr().size() + "）");

@@ -1,6 +1,7 @@
 package com.example.ymt.detail;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.ymt.MainActivity;
@@ -13,6 +14,7 @@ import com.example.ymt.util.SPTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,14 @@ public class RentingDetailActivityTest extends WithServers {
         // The other rentals of the city, and the rental's broker in the bottom bar.
         assertTrue(Taps.rows(page.findViewById(R.id.rv_other)).stream().anyMatch(row -> Taps.shows(row, "张江两室整租")));
         assertTrue(Taps.shows(page.findViewById(R.id.mDetailBottomView), "王磊"));
+    }
+
+    @Test
+    public void theSubwayCountIsOfItsStations() throws Exception {
+        // 张江两室整租 has three stations and two shops within 3 km.
+        Activity page = Robolectric.buildActivity(RentingDetailActivity.class, new Intent().putExtra("id", 2)).setup().get();
+        TestServers.waitFor(() -> "地铁（3）".equals(text(page, R.id.tv_2)));
+        assertEquals("购物（2）", text(page, R.id.tv_4));
     }
 
     private static String text(Activity page, int id) {
