@@ -22,6 +22,7 @@ import com.example.ymt.util.rxevent.RxBus;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +84,27 @@ public final class TestServers {
      */
     public static void callsInOrder(boolean on) {
         RxJavaPlugins.setIoSchedulerHandler(on ? scheduler -> Schedulers.single() : null);
+    }
+
+    /** Steps of a test, run by answeredAfter. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Holds the app's io calls while the steps run (a screen closed before its answers came), then lets them
+     * answer and delivers what reaches the main thread.
+     */
+    public static void answeredAfter(Steps steps) throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            steps.run();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until condition holds: the app's calls answer on other threads. */

@@ -1,7 +1,6 @@
 package com.example.ymt.detail;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.ymt.R;
@@ -17,13 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import static com.example.ymt.detail.Taps.click;
 import static com.example.ymt.detail.Taps.follow;
 import static com.example.ymt.detail.Taps.openHouse;
@@ -31,7 +23,6 @@ import static com.example.ymt.detail.Taps.row;
 import static com.example.ymt.detail.Taps.texts;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: a building's blocks, each with its floor plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,26 +55,8 @@ public class BuildingDetailsActivityTest extends WithServers {
 
     @Test
     public void closedBeforeItsBlocksCameItHearsNothing() throws Exception {
-        ExecutorService io = Executors.newSingleThreadExecutor();
-        CountDownLatch held = new CountDownLatch(1);
-        io.execute(() -> {
-            try {
-                held.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
-        try {
-            Robolectric.buildActivity(BuildingDetailsActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), BuildingDetailsActivity.class).putExtra("id", 1)).setup().pause().stop().destroy();
-            // The answer comes once the screen is gone.
-            held.countDown();
-            io.submit(() -> { }).get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(TestServers.toast());
-        } finally {
-            RxJavaPlugins.reset();
-            io.shutdown();
-        }
+        TestServers.answeredAfter(() -> Robolectric.buildActivity(BuildingDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuildingDetailsActivity.class).putExtra("id", 1)).setup().pause().stop().destroy());
+        assertNull(TestServers.toast());
     }
 }

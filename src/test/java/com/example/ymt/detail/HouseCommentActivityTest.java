@@ -3,7 +3,6 @@ package com.example.ymt.detail;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -18,8 +17,6 @@ import com.example.ymt.TestServers;
 import com.example.ymt.WithServers;
 import com.example.ymt.util.SPTools;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,13 +125,10 @@ public class HouseCommentActivityTest extends WithServers {
                 shadowOf(details).getNextStartedActivity()).setup();
         ((EditText) review.get().findViewById(R.id.et)).setText("交通方便。");
         ((RatingBar) review.get().findViewById(R.id.mRatingBar)).setRating(4);
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        click(review.get(), R.id.tv_commit);
-        review.pause().stop().destroy();
-        io.triggerActions();
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServers.answeredAfter(() -> {
+            click(review.get(), R.id.tv_commit);
+            review.pause().stop().destroy();
+        });
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> texts(d.getWindow().getDecorView()).contains("评论成功")));
     }
 }

@@ -1,7 +1,6 @@
 package com.example.ymt.mine;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import server.entity.Article;
 
@@ -37,7 +30,6 @@ import static com.example.ymt.information.InfoScreens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 52: my rights from the mine tab, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,26 +64,8 @@ public class RightActivityTest extends WithServers {
 
     @Test
     public void anArticleClosedBeforeItCameHearsNothing() throws Exception {
-        ExecutorService io = Executors.newSingleThreadExecutor();
-        CountDownLatch held = new CountDownLatch(1);
-        io.execute(() -> {
-            try {
-                held.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
-        try {
-            Robolectric.buildActivity(ArticleDetailsActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), ArticleDetailsActivity.class).putExtra("id", 14)).setup().pause().stop().destroy();
-            // The answer comes once the screen is gone.
-            held.countDown();
-            io.submit(() -> { }).get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(TestServers.toast());
-        } finally {
-            RxJavaPlugins.reset();
-            io.shutdown();
-        }
+        TestServers.answeredAfter(() -> Robolectric.buildActivity(ArticleDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailsActivity.class).putExtra("id", 14)).setup().pause().stop().destroy());
+        assertNull(TestServers.toast());
     }
 }

@@ -170,11 +170,7 @@ public class ScoreTest extends WithServers {
 
     @Test
     public void rewardsFilterAndCopyTheCode() throws Exception {
-        MainActivity main = Mine.login("13800000001");
-        Mine.click(main.findViewById(R.id.activity_everyday));
-        WebView web = webView(Mine.follow(WebViewActivity.class).findViewById(R.id.flWeb));
-        ((WebViewActivity) shadowOf(web).getJavascriptInterface("android")).jsCallAndroid();
-        MyRewardActivity rewards = Mine.follow(MyRewardActivity.class);
+        MyRewardActivity rewards = rewards("13800000001");
         RecyclerView list = rewards.findViewById(R.id.act_my_reward_recycler);
         Mine.waitForText(list, "10积分");
         Mine.waitForText(list, "购房优惠券500元");
@@ -190,15 +186,20 @@ public class ScoreTest extends WithServers {
     @Test
     public void aTypeWithoutRewardsListsNone() throws Exception {
         // 李娜's only prize is a cup: the points type has none.
-        MainActivity main = Mine.login("13800000002");
-        Mine.click(main.findViewById(R.id.activity_everyday));
-        WebView web = webView(Mine.follow(WebViewActivity.class).findViewById(R.id.flWeb));
-        ((WebViewActivity) shadowOf(web).getJavascriptInterface("android")).jsCallAndroid();
-        MyRewardActivity rewards = Mine.follow(MyRewardActivity.class);
+        MyRewardActivity rewards = rewards("13800000002");
         RecyclerView list = rewards.findViewById(R.id.act_my_reward_recycler);
         Mine.waitForText(list, "定制保温杯");
         Mine.click(rewards.findViewById(R.id.rb_score));
         Mine.waitFor(() -> !Mine.texts(list).contains("定制保温杯"));
+    }
+
+    /** My rewards, opened from the lucky wheel's page of the mine tab. */
+    private static MyRewardActivity rewards(String phone) throws Exception {
+        MainActivity main = Mine.login(phone);
+        Mine.click(main.findViewById(R.id.activity_everyday));
+        WebView web = webView(Mine.follow(WebViewActivity.class).findViewById(R.id.flWeb));
+        ((WebViewActivity) shadowOf(web).getJavascriptInterface("android")).jsCallAndroid();
+        return Mine.follow(MyRewardActivity.class);
     }
 
     private static RecyclerView openScore(MainActivity main) {

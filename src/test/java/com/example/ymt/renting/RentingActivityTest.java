@@ -2,7 +2,6 @@ package com.example.ymt.renting;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -16,8 +15,6 @@ import com.example.ymt.adapter.RentListAdapter;
 import com.example.ymt.detail.RentingDetailActivity;
 import com.example.ymt.util.SPTools;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -135,13 +132,10 @@ public class RentingActivityTest extends WithServers {
         RecyclerView rentals = left.get().findViewById(R.id.rv_list), tags = left.get().findViewById(R.id.rv_h);
         waitForNames(rentals, SHANGHAI);
         TestServers.waitFor(() -> texts(tags).contains("押一付一"));
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        tapRow(tags, "押一付一");
-        left.pause().stop().destroy();
-        io.triggerActions();
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServers.answeredAfter(() -> {
+            tapRow(tags, "押一付一");
+            left.pause().stop().destroy();
+        });
         // Read from the adapter: the closed screen's list is not laid out again.
         assertEquals(Arrays.asList(SHANGHAI), ((RentListAdapter) rentals.getAdapter()).getData().stream()
                 .map(RentalEntity.DataBean::getName).collect(Collectors.toList()));
