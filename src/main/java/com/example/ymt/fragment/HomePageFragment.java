@@ -109,6 +109,14 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.V
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+    }
+
+    @Override
     protected int getContentView() {
         return R.layout.fragment_home_page;
     }

@@ -34,6 +34,7 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -257,5 +258,11 @@ public class HomePageFragmentTest extends WithServers {
         idle();
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine");
         assertTrue(mine != null && mine.isVisible());
+    }
+
+    @Test
+    public void aHomeClosedBeforeItsFeedCameHearsNothing() throws Exception {
+        TestServers.answeredAfter(() -> Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy());
+        assertNull(TestServers.toast());
     }
 }
