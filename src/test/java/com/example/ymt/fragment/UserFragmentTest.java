@@ -14,10 +14,6 @@ import com.example.ymt.im.ImTestSupport;
 import com.example.ymt.mine.Mine;
 import com.example.ymt.mine.MyTeamActivity;
 
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.concurrent.CountDownLatch;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,22 +53,11 @@ public class UserFragmentTest extends WithServers {
     public void theTeamOpensBeforeItsCountArrives() throws Exception {
         ImTestSupport.login("13800005302");
         MainActivity main = TestServers.openMain();
-        // The counts are held back until the tap: calls go one by one, behind one that waits.
-        TestServers.callsInOrder(true);
-        CountDownLatch tapped = new CountDownLatch(1);
-        Schedulers.io().scheduleDirect(() -> {
-            try {
-                tapped.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        try {
+        // The counts are held back until after the tap.
+        TestServers.answeredAfter(() -> {
             Mine.click(main.findViewById(R.id.tv_tab_mine));
             main.findViewById(R.id.tv_my_team).performClick();
-        } finally {
-            tapped.countDown();
-            TestServers.callsInOrder(false);
-        }
+        });
         Intent team = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyTeamActivity.class.getName(), team.getComponent().getClassName());
     }
