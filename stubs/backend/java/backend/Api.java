@@ -189,7 +189,7 @@ class Api {
         return db.stream(table).filter(f).count();
     }
 
-    /** One page (api.md 1.2): {total, per_page, current_page, last_page, data}. */
+    /** One page: {total, per_page, current_page, last_page, data}. */
     private JsonObject page(List<JsonObject> rows, Function<JsonObject, Object> item) {
         int page = Math.max(1, num("page"));
         return o("total", rows.size(), "per_page", PER_PAGE, "current_page", page,
