@@ -88,9 +88,6 @@ public class ChatServer extends WebSocketServer {
         }
     }
 
-
-
-
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8282;
         ChatServer server = start(port);
