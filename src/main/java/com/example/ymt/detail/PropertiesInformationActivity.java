@@ -206,7 +206,7 @@ public class PropertiesInformationActivity extends BaseActivity implements House
         view.setLayoutParams(layoutParams);
     }
 
-    @OnClick({2131231548, 2131231965, 2131231195})
+    @OnClick({R.id.rlHXParent, R.id.tv_addr, R.id.iv_house_style})
     public void onViewClicked(View view) {
         view.getId();
     }
