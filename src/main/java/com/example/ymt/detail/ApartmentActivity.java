@@ -237,7 +237,7 @@ public class ApartmentActivity extends BaseActivity implements HouseLayoutContra
      * Only views bound here reach this handler; an id with no case below falls to default and does
      * nothing.
      */
-    @OnClick({2131231920, 2131231824, 2131231846, 2131231820, 2131231913, 2131231549})
+    @OnClick({R.id.tvSubscribePriceChange, R.id.tvConsult, R.id.tvHouseOther, R.id.tvCollect, R.id.tvShare, R.id.rlHouseParent})
     public void onViewClicked(View view) {
         // Every case reads layoutEntity, so these clicks do nothing until a layout has loaded.
         if (layoutEntity == null) return;
