@@ -180,7 +180,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements Consultan
         mAdapter.setList(list);
     }
 
-    @OnClick({2131231174, R.id.tvUserIntroduce, R.id.btLeaveCall, R.id.btAskHim, R.id.btChatBroker})
+    @OnClick({R.id.ivBack, R.id.tvUserIntroduce, R.id.btLeaveCall, R.id.btAskHim, R.id.btChatBroker})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvUserIntroduce:
