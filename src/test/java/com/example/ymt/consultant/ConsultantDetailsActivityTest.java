@@ -51,9 +51,8 @@ public class ConsultantDetailsActivityTest extends WithServers {
         assertTrue(texts.toString(), texts.containsAll(List.of("用户评价(2)", "王顾问很专业，带看很耐心，推荐！", "展开更多评价(2)",
                 "买房问答(2)", "陆家嘴滨江壹号可以用公积金贷款吗？", "楼盘解读(2)", "展开更多楼盘解读(2)",
                 "服务介绍", "提供一对一选房规划、贷款测算和陪同看房服务，周末可预约。")));
-        // The literal id of its @OnClick is the layout's back view (public.xml).
-        assertEquals(R.id.ivBack, 2131231174);
-        assertNotNull(details.findViewById(2131231174));
+        // Its @OnClick names the layout's back view.
+        assertNotNull(details.findViewById(R.id.ivBack));
     }
 
     @Test

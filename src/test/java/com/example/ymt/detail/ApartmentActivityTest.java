@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: a floor plan's page; its buttons are named by number (public.xml). */
+/** Job 25: a floor plan's page and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ApartmentActivityTest extends WithServers {
 
