@@ -84,7 +84,7 @@ public class PoiAroundSearchActivity extends BaseActivity implements AMap.OnMapC
         if (getIntent() !=null && getIntent().hasExtra("brokerBean")){
             mBrokerBean = getIntent().getParcelableExtra("brokerBean");
         }
-        mapview = (MapView) findViewById(R.id.mapView);
+        mapview = findViewById(R.id.mapView);
         rgPackage = findViewById(R.id.rg_package);
         rbTransit = findViewById(R.id.rb_transit);
         rbMetro = findViewById(R.id.rb_metro);
@@ -332,8 +332,8 @@ public class PoiAroundSearchActivity extends BaseActivity implements AMap.OnMapC
      */
     private View getPointView(int number,boolean isChoose) {
         View view = View.inflate(this, R.layout.view_marker, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_point);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
+        TextView textView = view.findViewById(R.id.tv_point);
+        ImageView imageView = view.findViewById(R.id.iv_image);
         textView.setText(number+"");
         Glide.with(this)
                 .load(isChoose?R.mipmap.loc_choose:R.mipmap.loc_normal)

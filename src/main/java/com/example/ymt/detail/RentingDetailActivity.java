@@ -117,7 +117,7 @@ public class RentingDetailActivity extends BaseActivity implements RentalContrac
 
         // The MapView has to receive onCreate with the saved state before getMap() is used; aMap
         // is read only after that.
-        mvMap = (MapView) findViewById(R.id.mv_map);
+        mvMap = findViewById(R.id.mv_map);
         mvMap.onCreate(savedInstanceState);
         aMap = mvMap.getMap();
 
