@@ -358,9 +358,7 @@ public class PoiAroundSearchActivity extends BaseActivity implements AMap.OnMapC
 
         view.buildDrawingCache();
 
-        Bitmap bitmap = view.getDrawingCache();
-
-        return bitmap;
+        return view.getDrawingCache();
 
     }
 
