@@ -198,10 +198,10 @@ public class PoiAroundSearchActivity extends BaseActivity implements AMap.OnMapC
      * The key must match one of the tab labels. Each known key removes the current facility
      * markers before drawing the chosen category, and an unmatched key changes nothing on the map.
      */
-    protected void doSearchQuery(String count) {
+    protected void doSearchQuery(String key) {
         // Without a map entity initData set up no map or centre marker: there is nothing to draw.
         if (mMapEntity == null) return;
-        switch (count){
+        switch (key){
             case "公交":
                 clear();
                 addPoint(mMapEntity.getNearby_bus_json_arr());
