@@ -129,8 +129,8 @@ public class HouseCommentActivity extends BaseActivity implements HouseCommentCo
         selectAdapter.setSelectMax(9);
         mPhotoSelectRV.setAdapter(selectAdapter);
         selectAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // view type 1 is the "add photo" cell
-            if (adapter.getItemViewType(position) == 1) {
+            // view type TYPE_CAMERA is the "add photo" cell
+            if (adapter.getItemViewType(position) == PhotoSelectAdapter.TYPE_CAMERA) {
                 // 188 is the request code matched in onActivityResult. The two must change
                 // together.
                 PhotoSelectHelper.selectPhoto(HouseCommentActivity.this, selectAdapter.assembleSelectedPhotosIntoLocalMedia(), 188);
