@@ -30,6 +30,7 @@ import com.example.ymt.util.ToastUtils;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
@@ -131,9 +132,8 @@ public class HouseCommentActivity extends BaseActivity implements HouseCommentCo
         selectAdapter.setOnItemClickListener((adapter, view, position) -> {
             // view type TYPE_CAMERA is the "add photo" cell
             if (adapter.getItemViewType(position) == PhotoSelectAdapter.TYPE_CAMERA) {
-                // 188 is the request code matched in onActivityResult. The two must change
-                // together.
-                PhotoSelectHelper.selectPhoto(HouseCommentActivity.this, selectAdapter.assembleSelectedPhotosIntoLocalMedia(), 188);
+                // PictureConfig.CHOOSE_REQUEST is the request code matched in onActivityResult.
+                PhotoSelectHelper.selectPhoto(HouseCommentActivity.this, selectAdapter.assembleSelectedPhotosIntoLocalMedia(), PictureConfig.CHOOSE_REQUEST);
             }
         });
         houseCommentPresenter = new HouseCommentPresenter(this, this);
@@ -216,7 +216,7 @@ public class HouseCommentActivity extends BaseActivity implements HouseCommentCo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {
