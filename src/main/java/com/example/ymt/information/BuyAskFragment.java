@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.UiMessageUtils;
 import com.example.ymt.R;
 import com.example.ymt.adapter.ViewPagerAdapter;
 import com.example.ymt.base.BaseFragment;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.util.WXShareHelper;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -46,12 +47,12 @@ public class BuyAskFragment extends BaseFragment implements BuyAskContract.View 
         super.initView(view);
         mPresenter = new BuyAskPresenter(getContext(), this);
         mPresenter.subscribe();
-        // Search broadcasts the trimmed keyword as message 1000. Every BuyAskListFragment
-        // registered for 1000 reloads page 1 with it. Returning true consumes the action.
+        // Search broadcasts the trimmed keyword as MESSAGE_BUY_ASK_SEARCH. Every BuyAskListFragment
+        // registered for it reloads page 1 with it. Returning true consumes the action.
         etKeyword.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String keyword = etKeyword.getText().toString().trim();
-                UiMessageUtils.getInstance().send(1000, keyword);
+                UiMessageUtils.getInstance().send(AppConstant.MESSAGE_BUY_ASK_SEARCH, keyword);
                 return true;
             }
             return false;
@@ -119,7 +120,7 @@ public class BuyAskFragment extends BaseFragment implements BuyAskContract.View 
                 // Broadcasting an empty keyword reloads every list unfiltered. The text in
                 // etKeyword is left as is.
                 flSearch.setVisibility(View.GONE);
-                UiMessageUtils.getInstance().send(1000, "");
+                UiMessageUtils.getInstance().send(AppConstant.MESSAGE_BUY_ASK_SEARCH, "");
                 break;
             case R.id.tvShareAsk:
                 mPresenter.getQrCode();

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.example.ymt.R;
 import com.example.ymt.adapter.BuyAskListAdapter;
 import com.example.ymt.base.BaseFragment;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.login.LoginActivity;
 import com.example.ymt.util.UserUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -45,7 +46,7 @@ public class BuyAskListFragment extends BaseFragment implements
     private int mCategoryId;
     private int hasImage;
     /**
-     * Empty means unfiltered. The keyword is replaced whenever message 1000 arrives.
+     * Empty means unfiltered. The keyword is replaced whenever MESSAGE_BUY_ASK_SEARCH arrives.
      */
     private String mKeyword = "";
     private BuyAskListContract.Presenter mPresenter;
@@ -76,7 +77,7 @@ public class BuyAskListFragment extends BaseFragment implements
         mPresenter.subscribe();
         // Listens for search keywords from BuyAskFragment. The listener stays until onDestroy, not
         // just until the view goes away.
-        UiMessageUtils.getInstance().addListener(1000, this);
+        UiMessageUtils.getInstance().addListener(AppConstant.MESSAGE_BUY_ASK_SEARCH, this);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.example.ymt.MainActivity;
 import com.example.ymt.R;
 import com.example.ymt.base.BaseActivity;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.login.LoginActivity;
 import com.example.ymt.util.GlideUtils;
 import com.example.ymt.util.UserUtils;
@@ -101,10 +102,10 @@ public class InformationDetailsActivity extends BaseActivity implements Informat
                 mPresenter.subscribeConsultant(5,0,0,0, mobile);
                 break;
             case R.id.tvBackHome:
-                // Closes every activity except MainActivity, this one included, before message
-                // 2000 is sent.
+                // Closes every activity except MainActivity, this one included, before
+                // GO_TO_HOME_ACTION is sent.
                 ActivityUtils.finishOtherActivities(MainActivity.class);
-                UiMessageUtils.getInstance().send(2000);
+                UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOME_ACTION);
                 break;
             case R.id.tvMore:
                 onBackPressed();
