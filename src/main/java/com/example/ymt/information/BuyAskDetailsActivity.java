@@ -104,13 +104,13 @@ public class BuyAskDetailsActivity extends BaseActivity implements
         tvPraiseNumber.setText(String.format("有用(%s)", questionBean.getLike_num()));
         tvPraiseNumber.setSelected(questionBean.isIs_like());
         // Items are plain Objects because Integer markers are mixed with the two data lists. Keep
-        // this order: marker 1, house data, marker 3, other data. addAll throws if either list is
-        // null.
+        // this order: the building header marker, house data, the ask header marker, other data.
+        // addAll throws if either list is null.
         List<Object> list = new ArrayList<>();
         // Integer markers separate the adapter's sections
-        list.add(1);
+        list.add(BuyAskDetailsAdapter.TYPE_BUILDING_HEADER);
         list.addAll(detailsBean.getHouse_data());
-        list.add(3);
+        list.add(BuyAskDetailsAdapter.TYPE_ASK_HEADER);
         list.addAll(detailsBean.getOrther_data());
         mAdapter.setList(list);
         // Closing the refresh header is delayed by 300 ms.
