@@ -51,6 +51,7 @@ import com.example.ymt.util.UserUtils;
 import com.example.ymt.weight.YmtAdapterLoadMoreView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -350,7 +351,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频、音频选择结果回调
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     if (list != null)
@@ -611,8 +612,8 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
 
     @OnClick(R.id.chat_image)
     public void sendImage(View view) {
-        // Request code 188 must match the case handled in onActivityResult.
-        PhotoSelectHelper.selectPhoto(this, null, 188);
+        // The request code must match the case handled in onActivityResult.
+        PhotoSelectHelper.selectPhoto(this, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
