@@ -160,8 +160,7 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
     private Object pendingSearchKey;
 
     public static HouseResFragment newInstance() {
-        HouseResFragment fragment = new HouseResFragment();
-        return fragment;
+        return new HouseResFragment();
     }
 
     /**

@@ -24,8 +24,7 @@ public class InformationFragment extends BaseFragment {
     ViewPager mViewPager;
 
     public static InformationFragment newInstance() {
-        InformationFragment fragment = new InformationFragment();
-        return fragment;
+        return new InformationFragment();
     }
 
     @Override

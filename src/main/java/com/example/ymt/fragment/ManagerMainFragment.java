@@ -59,8 +59,7 @@ public class ManagerMainFragment extends BaseFragment {
      * This creates a plain instance with no arguments bundle.
      */
     public static ManagerMainFragment getInstance() {
-        ManagerMainFragment managerMainFragment = new ManagerMainFragment();
-        return managerMainFragment;
+        return new ManagerMainFragment();
     }
 
     @Override

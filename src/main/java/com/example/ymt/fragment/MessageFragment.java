@@ -82,8 +82,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
     public static final String TAG = "imScoket";
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     /**
@@ -268,8 +267,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
         if (file != null && file.exists()) {
             try (BufferedSource source = Okio.buffer(Okio.source(file))) {
                 String json = source.readUtf8();
-                List<ChatExpression> mList = GsonUtils.fromJson(json, new TypeToken<List<ChatExpression>>(){}.getType());
-                return mList;
+                return GsonUtils.fromJson(json, new TypeToken<List<ChatExpression>>(){}.getType());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 FileUtil.deleteFile(file);

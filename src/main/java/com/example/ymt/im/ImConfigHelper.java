@@ -25,8 +25,7 @@ public class ImConfigHelper {
             url = "wss://";//Wss 服务前缀
         }
         url += okhttp3.HttpUrl.get(server.RetrofitHelper.baseUrl()).host() + ":"+ websocket_port +"?modulename=api&token="+fastchat_token+"&fastchat_user="+fastchat_tourists_token;//Socket 服务连接地址
-        URI uri = URI.create(url);
-        return uri;
+        return URI.create(url);
     }
 
     public String getWss_switch() {
