@@ -649,7 +649,7 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
             homeResListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    HouseEntity.DataBean item = (HouseEntity.DataBean) homeResListAdapter.getItem(position);
+                    HouseEntity.DataBean item = homeResListAdapter.getItem(position);
                     // The local collect state flips each time the returned LiveData emits, and
                     // only the tapped row is redrawn.
                     mHouseMainPresenter.collectHouse(item.getId()).observe(getViewLifecycleOwner(), aBoolean -> {

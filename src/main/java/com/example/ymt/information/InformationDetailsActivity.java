@@ -121,14 +121,14 @@ public class InformationDetailsActivity extends BaseActivity implements Informat
         v.findViewById(R.id.tvSave).setOnClickListener(v1 -> saveOrShare(true, v.findViewById(R.id.parent)));
         v.findViewById(R.id.ivClose).setOnClickListener(v1 -> dialog.doDismiss());
         Glide.with(this).load(bean.getImage_text()).into((ImageView) v.findViewById(R.id.ivImage));
-        GlideUtils.loadCircleImage(this, bean.getAuthor_avatar_text(), (ImageView) v.findViewById(R.id.ivHeader));
+        GlideUtils.loadCircleImage(this, bean.getAuthor_avatar_text(), v.findViewById(R.id.ivHeader));
         ((TextView) v.findViewById(R.id.tvTitle)).setText(bean.getName());
         ((TextView) v.findViewById(R.id.tvContent)).setText(bean.getDescription());
         ((TextView) v.findViewById(R.id.tvUsername)).setText(bean.getAuthor());
         ((TextView) v.findViewById(R.id.tvTime)).setText(bean.getCreatetime_text());
         // The QR image loads separately, observed against this activity's lifecycle.
         mPresenter.getQRCodeForArticle(bean.getId()).observe(this, s ->
-                GlideUtils.loadImage(InformationDetailsActivity.this, s, (ImageView) v.findViewById(R.id.ivQrCode), android.R.color.transparent));
+                GlideUtils.loadImage(InformationDetailsActivity.this, s, v.findViewById(R.id.ivQrCode), android.R.color.transparent));
     }
 
     private void saveOrShare(boolean isSave, View v) {
