@@ -54,11 +54,11 @@ public class CommentListFragment extends BaseFragment implements UserCommentCont
     }
 
     /**
-     * id is stored under "type". houseId limits the list to a single house.
+     * houseId limits the list to a single house.
      */
-    public static CommentListFragment newInstance(int id, int houseId) {
+    public static CommentListFragment newInstance(int type, int houseId) {
         Bundle args = new Bundle();
-        args.putInt("type", id);
+        args.putInt("type", type);
         args.putInt("houseId", houseId);
         CommentListFragment fragment = new CommentListFragment();
         fragment.setArguments(args);

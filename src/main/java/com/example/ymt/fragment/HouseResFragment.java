@@ -614,8 +614,8 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
     String priceSelectSubId;
 
     @Override
-    public void areaSelect2(AreaEntity.ChildAreaEntity list, String id, String parentId) {
-        selectedPrice = list.getChildName();
+    public void areaSelect2(AreaEntity.ChildAreaEntity entity, String id, String parentId) {
+        selectedPrice = entity.getChildName();
         priceSelectId = parentId;
         priceSelectSubId = id;
         // Picking a preset empties the typed fields, because a non-empty minimum would otherwise
@@ -1031,7 +1031,7 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
     }
 
     @Override
-    public void areaSelect3(String list, String id, String subId, String superId) {
+    public void areaSelect3(String name, String id, String subId, String superId) {
         setAreaSelecIds(id, subId, superId);
     }
 
