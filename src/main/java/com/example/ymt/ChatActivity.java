@@ -395,30 +395,30 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
         // added after its messages. With the reversed layout, a group [a, b] is stored as b, a,
         // date and shows top to bottom as date, a, b.
         for (int i = details.size() - 1; i >= 0; i--) {
-            List<ImResponeList.RecordDetailsData> tt = details.get(i).getData();
+            List<ImResponeList.RecordDetailsData> groupMessages = details.get(i).getData();
             ChatMsg msgBean = new ChatMsg(3);
             msgBean.setDatetime(details.get(i).getDatetime());
             // A group with no messages still adds its date entry.
-            if (tt == null || tt.size() == 0) {
+            if (groupMessages == null || groupMessages.size() == 0) {
                 adapter.getData().add(msgBean);
             } else {
-                for (int p = tt.size() - 1; p >= 0; p--) {
+                for (int p = groupMessages.size() - 1; p >= 0; p--) {
                     ChatMsg msgBeanDetail;
                     // Only sender "me" becomes type 2, the right-hand own message. Every other
                     // sender becomes type 1, the left-hand received message.
-                    if ("me".equals(tt.get(p).getSender())) {
+                    if ("me".equals(groupMessages.get(p).getSender())) {
                         msgBeanDetail = new ChatMsg(2);
                     } else {
                         msgBeanDetail = new ChatMsg(1);
                     }
-                    msgBeanDetail.setMessage(tt.get(p).getMessage());
-                    msgBeanDetail.setMsg_type(tt.get(p).getMsg_type());
-                    msgBeanDetail.setId(tt.get(p).getId());
+                    msgBeanDetail.setMessage(groupMessages.get(p).getMessage());
+                    msgBeanDetail.setMsg_type(groupMessages.get(p).getMsg_type());
+                    msgBeanDetail.setId(groupMessages.get(p).getId());
                     // The left avatar comes from the session info and the right avatar from the
                     // logged-in user, for every history message.
                     msgBeanDetail.setLeft_avatar(tmp.getData().getSession_info().getAvatar());
                     msgBeanDetail.setRight_avatar(UserUtils.getUserInfo().getUserinfo().getAvatar());
-                    msgBeanDetail.setHouse(tt.get(p).getHouse());
+                    msgBeanDetail.setHouse(groupMessages.get(p).getHouse());
                     adapter.getData().add(msgBeanDetail);
                 }
                 adapter.getData().add(msgBean);

@@ -547,20 +547,20 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
                 clearPriceData();
                 boolean isTotal = "2".equals(priceSelecIds[0]);
                 if (!TextUtils.isEmpty(mMinText)) {
-                    int i1 = Integer.parseInt(mMinText.trim());
+                    int minPrice = Integer.parseInt(mMinText.trim());
                     if (isTotal) {
-                        this.min_total_price = i1;
+                        this.min_total_price = minPrice;
                     } else {
-                        this.min_average_price = i1;
+                        this.min_average_price = minPrice;
                     }
                 }
 
                 if (!TextUtils.isEmpty(mMaxText)) {
-                    int i2 = Integer.parseInt(mMaxText.trim());
+                    int maxPrice = Integer.parseInt(mMaxText.trim());
                     if (isTotal) {
-                        this.max_total_price = i2;
+                        this.max_total_price = maxPrice;
                     } else {
-                        this.max_average_price = i2;
+                        this.max_average_price = maxPrice;
                     }
                 } else {
                     // An empty maximum is sent as -1, which keeps it apart from 0, the value
