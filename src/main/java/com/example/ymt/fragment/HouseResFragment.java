@@ -262,13 +262,13 @@ public class HouseResFragment extends BaseFragment implements Dp1LeftAdapter.Cal
         refreshLayout.autoRefresh();
     }
 
-    private void setDevelopers(Integer... types) {
+    private void setDevelopers(Integer... ids) {
         clearAllFilterData();
         for (Drop4SectionEntity entity : dp4Adapter.getData()) {
             if (entity.getType() == 3) {
                 SearchDataBean.DeveloperDataBean developerDataBean = (SearchDataBean.DeveloperDataBean) entity.getObject();
-                for (Integer type : types) {
-                    if (developerDataBean.getId() == type) {
+                for (Integer id : ids) {
+                    if (developerDataBean.getId() == id) {
                         entity.setSelected(true);
                     }
                 }
