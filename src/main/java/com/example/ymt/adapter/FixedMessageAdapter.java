@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.ymt.R;
 import com.example.ymt.bean.FixedMessageBean;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.mine.EverydayPushActivity;
 import com.example.ymt.mine.ScoreHistoryActivity;
 import com.example.ymt.mine.SystemMessageActivity;
@@ -38,8 +39,9 @@ public class FixedMessageAdapter extends BaseQuickAdapter<FixedMessageBean, Base
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         FixedMessageBean item = getItem(position);
-        // Classify values 1 to 3 open screens. Value 4 posts message 2002 with argument 2, the
-        // same message GuideMenuAdapter sends for target 4. Any other value does nothing.
+        // Classify values 1 to 3 open screens. Value 4 posts message GO_TO_INFO_ACTION with
+        // argument 2, the same message GuideMenuAdapter sends for target 4. Any other value does
+        // nothing.
         switch (item.getClassify()) {
             case 1:
                 ActivityUtils.startActivity(SystemMessageActivity.class);
@@ -51,7 +53,7 @@ public class FixedMessageAdapter extends BaseQuickAdapter<FixedMessageBean, Base
                 ActivityUtils.startActivity(ScoreHistoryActivity.class);
                 break;
             case 4:
-                UiMessageUtils.getInstance().send(2002, 2);
+                UiMessageUtils.getInstance().send(AppConstant.GO_TO_INFO_ACTION, 2);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.ymt.R;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.util.GlideUtils;
 
 import server.entity.HomeMainEntity;
@@ -29,8 +30,8 @@ public class GuideHouseAdapter extends BaseQuickAdapter<HomeMainEntity.IndexShow
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        // Posts message 2001 with the clicked entity attached. GuideMenuAdapter sends 2001 without
-        // a payload for targets 1 and 6.
-        UiMessageUtils.getInstance().send(2001, getItem(position));
+        // Posts message GO_TO_HOUSE_RES_ACTION with the clicked entity attached. GuideMenuAdapter
+        // sends GO_TO_HOUSE_RES_ACTION without a payload for targets 1 and 6.
+        UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOUSE_RES_ACTION, getItem(position));
     }
 }

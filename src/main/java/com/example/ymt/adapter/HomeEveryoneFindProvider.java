@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.donkingliang.labels.LabelsView;
 import com.example.ymt.R;
 import com.example.ymt.bean.HomeProviderBean;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.mine.HelpYouSearchHouseActivity;
 import com.example.ymt.util.LoginFilter;
 
@@ -39,9 +40,9 @@ public class HomeEveryoneFindProvider extends BaseItemProvider<HomeProviderBean>
         mLabels.setLabels((List) homeProviderBean.getObject(), (label, position, data) -> ((HomeMainEntity.EveryoneFindBean) data).getName());
 
         mLabels.setOnLabelClickListener((label, data, position) -> {
-            // Sends the clicked EveryoneFindBean under message id 2001. HomeHotProvider and
-            // HomeRecommendSearchAdapter use the same id.
-            UiMessageUtils.getInstance().send(2001, data);
+            // Sends the clicked EveryoneFindBean under message id GO_TO_HOUSE_RES_ACTION.
+            // HomeHotProvider and HomeRecommendSearchAdapter use the same id.
+            UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOUSE_RES_ACTION, data);
         });
     }
 }

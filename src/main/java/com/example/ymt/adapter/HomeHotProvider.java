@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.ymt.R;
 import com.example.ymt.bean.HomeProviderBean;
+import com.example.ymt.constant.AppConstant;
 
 import java.util.List;
 
@@ -27,9 +28,9 @@ public class HomeHotProvider extends BaseItemProvider<HomeProviderBean> {
     @Override
     public void convert(BaseViewHolder holder, HomeProviderBean homeProviderBean) {
         holder.getView(R.id.tvMore).setOnClickListener(v -> {
-            // Sends message 2001 with no payload. Other home rows send the same id with an item
-            // attached.
-            UiMessageUtils.getInstance().send(2001);
+            // Sends message GO_TO_HOUSE_RES_ACTION with no payload. Other home rows send the same
+            // id with an item attached.
+            UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOUSE_RES_ACTION);
         });
         RecyclerView recyclerView = holder.getView(R.id.mRecyclerView);
         // The horizontal list is set up once per view. Rebinds only swap the data.

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.ymt.R;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.util.GlideUtils;
 
 import server.entity.HomeMainEntity;
@@ -29,7 +30,8 @@ public class HomeRecommendSearchAdapter extends BaseQuickAdapter<HomeMainEntity.
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        // Posts the whole FilterInfo under message id 2001, which is shared with other home rows.
-        UiMessageUtils.getInstance().send(2001, getItem(position));
+        // Posts the whole FilterInfo under message id GO_TO_HOUSE_RES_ACTION, which is shared with
+        // other home rows.
+        UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOUSE_RES_ACTION, getItem(position));
     }
 }

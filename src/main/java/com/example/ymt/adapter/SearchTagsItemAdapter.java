@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.ymt.R;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.util.GlideUtils;
 
 import server.entity.HomeMainEntity;
@@ -32,9 +33,9 @@ public class SearchTagsItemAdapter extends BaseQuickAdapter<HomeMainEntity.Filte
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        // Posts the tapped FilterInfo under message id 2001; receivers must listen on that same
-        // id.
-        UiMessageUtils.getInstance().send(2001, getItem(position));
+        // Posts the tapped FilterInfo under message id GO_TO_HOUSE_RES_ACTION; receivers must
+        // listen on that same id.
+        UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOUSE_RES_ACTION, getItem(position));
 
     }
 }
