@@ -23,7 +23,7 @@ public class BlphxAdapter extends BaseQuickAdapter<LayoutEntity.OrtherLayoutData
 
     @Override
     protected void convert(BaseViewHolder holder, LayoutEntity.OrtherLayoutDataBean dataBean) {
-        GlideUtils.loadImage(getContext(), (String) (dataBean.getImages_arr().isEmpty() ? null : dataBean.getImages_arr().get(0)), holder.getView(R.id.iv_item_picture));
+        GlideUtils.loadImage(getContext(), dataBean.getImages_arr().isEmpty() ? null : dataBean.getImages_arr().get(0), holder.getView(R.id.iv_item_picture));
 
         holder.setText(R.id.tv_layout, dataBean.getName())
                 .setText(R.id.tv_sell_type, dataBean.getSale_state_text())

@@ -58,9 +58,8 @@ public class ChatWordAdapter extends BaseMultiItemQuickAdapter<CommonWords, Base
                     public void onItemClick( BaseQuickAdapter<?, ?> adapter, View view, int position ) {
                         if (onFaceItemCliclListener != null) {
                             // position refers to the inner grid, so it is looked up in rvAdapter's
-                            // own data, not this adapter's. The cast requires the item's list to
-                            // hold ChatExpression entries.
-                            onFaceItemCliclListener.onFaceClick((ChatExpression) rvAdapter.getData().get(position));
+                            // own data, not this adapter's.
+                            onFaceItemCliclListener.onFaceClick(rvAdapter.getData().get(position));
                         }
                     }
                 });

@@ -1,7 +1,6 @@
 package com.example.ymt.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,7 +50,7 @@ public class ConsultantListAdapter extends BaseQuickAdapter<HomeMainEntity.Broke
             }
         });
         // Avatar is drawn with rounded corners using the R.dimen.ds5 radius.
-        GlideUtils.loadRadiusImage(getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.iv_icon), R.dimen.ds5);
+        GlideUtils.loadRadiusImage(getContext(), item.getAvatar(), helper.getView(R.id.iv_icon), R.dimen.ds5);
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_xl, item.getCity());
     }

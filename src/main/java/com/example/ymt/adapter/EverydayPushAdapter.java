@@ -1,7 +1,5 @@
 package com.example.ymt.adapter;
 
-import android.widget.ImageView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +33,7 @@ public class EverydayPushAdapter extends BaseQuickAdapter<EverydayPushBean, Base
         holder.getView(R.id.ivImage).setOnClickListener(v -> {
             HouseDetailsActivity.start(getContext(), bean.getId());
         });
-        GlideUtils.loadImage(getContext(), bean.getImage_text(), (ImageView) holder.getView(R.id.ivImage));
+        GlideUtils.loadImage(getContext(), bean.getImage_text(), holder.getView(R.id.ivImage));
         holder.setText(R.id.tvTime, item.getCreatetime_text())
                 .setText(R.id.tvTitle, bean.getName());
 

@@ -1,7 +1,6 @@
 package com.example.ymt.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -24,7 +23,7 @@ public class EverydayPushChildAdapter extends BaseQuickAdapter<BuildingItemBean,
 
     @Override
     protected void convert(BaseViewHolder holder, BuildingItemBean item) {
-        GlideUtils.loadImage(getContext(), item.getImage_text(), (ImageView) holder.getView(R.id.ivImage));
+        GlideUtils.loadImage(getContext(), item.getImage_text(), holder.getView(R.id.ivImage));
         // The divider is hidden on the first row of the nested list only.
         holder.setText(R.id.tvContent, item.getName())
                 .setGone(R.id.viewLine, holder.getAdapterPosition() == 0);

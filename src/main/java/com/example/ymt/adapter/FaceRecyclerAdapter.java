@@ -1,7 +1,5 @@
 package com.example.ymt.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.ymt.R;
@@ -25,6 +23,6 @@ public class FaceRecyclerAdapter extends BaseQuickAdapter<ChatExpression, BaseVi
     protected void convert(BaseViewHolder baseViewHolder, ChatExpression chatExpression) {
         // The image address is the fixed emotion path followed by the expression name and ".png".
         GlideUtils.loadImage(getContext(), RetrofitHelper.local("https://app.example/assets/addons/fastchat/emotion/" + chatExpression.getName() + ".png"),
-                (ImageView) baseViewHolder.getView(R.id.chat_face));
+                baseViewHolder.getView(R.id.chat_face));
     }
 }

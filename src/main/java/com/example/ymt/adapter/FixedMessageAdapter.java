@@ -1,7 +1,6 @@
 package com.example.ymt.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.UiMessageUtils;
@@ -28,7 +27,7 @@ public class FixedMessageAdapter extends BaseQuickAdapter<FixedMessageBean, Base
 
     @Override
     protected void convert(BaseViewHolder holder, FixedMessageBean item) {
-        GlideUtils.loadCircleImage(getContext(), item.getAvatar(), (ImageView) holder.getView(R.id.message_list_head));
+        GlideUtils.loadCircleImage(getContext(), item.getAvatar(), holder.getView(R.id.message_list_head));
         // The unread count badge is always hidden for these entries.
         holder.setText(R.id.message_list_title, item.getName())
                 .setText(R.id.message_list_content, item.getMsg())

@@ -1,7 +1,6 @@
 package com.example.ymt.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.UiMessageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +24,7 @@ public class GuideHouseAdapter extends BaseQuickAdapter<HomeMainEntity.IndexShow
 
     @Override
     protected void convert(BaseViewHolder holder, HomeMainEntity.IndexShowDataBean item) {
-        GlideUtils.loadImage(getContext(), item.getImage_text(), (ImageView) holder.getView(R.id.img_menu));
+        GlideUtils.loadImage(getContext(), item.getImage_text(), holder.getView(R.id.img_menu));
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.example.ymt.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -24,9 +22,8 @@ public class GzchxdrAdapter extends BaseQuickAdapter<LayoutEntity.RecommendLayou
 
     @Override
     protected void convert(BaseViewHolder holder, LayoutEntity.RecommendLayoutDataBean dataBean) {
-        // Uses the first image only, and its first element must be a String. An empty images_arr
-        // shows the placeholder.
-        GlideUtils.loadImage(getContext(), (String) (dataBean.getImages_arr().isEmpty() ? null : dataBean.getImages_arr().get(0)), (ImageView) holder.getView(R.id.iv_item_picture));
+        // Uses the first image only. An empty images_arr shows the placeholder.
+        GlideUtils.loadImage(getContext(), dataBean.getImages_arr().isEmpty() ? null : dataBean.getImages_arr().get(0), holder.getView(R.id.iv_item_picture));
         // For a space of 89 the area line reads "建面：89㎡".
         holder.setText(R.id.tv_layout, dataBean.getName())
                 .setText(R.id.tv_sell_type, dataBean.getSale_state_text())
@@ -34,7 +31,7 @@ public class GzchxdrAdapter extends BaseQuickAdapter<LayoutEntity.RecommendLayou
         int colorF8532f = ContextCompat.getColor(getContext(), R.color.color_f8532f);
         // Only "约" and the price are coloured. The price is also set to 17sp, so a total price of
         // 120 shows as a large "120万".
-        SpanUtils.with((TextView) holder.getView(R.id.tv_price))
+        SpanUtils.with(holder.getView(R.id.tv_price))
                 .append("参考总价：")
                 .append("约").setForegroundColor(colorF8532f)
                 .append(dataBean.getTotal_price() + "万")

@@ -1,7 +1,6 @@
 package com.example.ymt.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.UiMessageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +24,7 @@ public class HomeRecommendSearchAdapter extends BaseQuickAdapter<HomeMainEntity.
     @Override
     protected void convert(BaseViewHolder holder, HomeMainEntity.FilterInfo item) {
         // Only the image is shown, with corners rounded by R.dimen.ds5.
-        GlideUtils.loadRadiusImage(getContext(), item.getImage_text(), ((ImageView) holder.getView(R.id.ivImage)), R.dimen.ds5);
+        GlideUtils.loadRadiusImage(getContext(), item.getImage_text(), holder.getView(R.id.ivImage), R.dimen.ds5);
     }
 
     @Override

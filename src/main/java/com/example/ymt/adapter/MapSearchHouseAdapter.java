@@ -1,7 +1,6 @@
 package com.example.ymt.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -26,7 +25,7 @@ public class MapSearchHouseAdapter extends BaseQuickAdapter<MapBuildingBean, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, MapBuildingBean item) {
-        GlideUtils.loadRadiusImage(getContext(), item.getImage_text(), (ImageView) holder.getView(R.id.ivImage), R.dimen.ds5);
+        GlideUtils.loadRadiusImage(getContext(), item.getImage_text(), holder.getView(R.id.ivImage), R.dimen.ds5);
         // The area range shows the raw values, while the price goes through
         // NumberUtils.formatDouble.
         holder.setText(R.id.tvName, item.getName())

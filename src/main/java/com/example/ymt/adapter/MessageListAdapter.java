@@ -1,7 +1,5 @@
 package com.example.ymt.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.ymt.R;
@@ -36,6 +34,6 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<ImResponeBean.
         } else if ("3".equals(messageListBean.getMsg_type())) {
             baseViewHolder.setText(R.id.message_list_content, "[房源]");
         }
-        GlideUtils.loadCircleImage(getContext(), messageListBean.getAvatar(), (ImageView) baseViewHolder.getView(R.id.message_list_head));
+        GlideUtils.loadCircleImage(getContext(), messageListBean.getAvatar(), baseViewHolder.getView(R.id.message_list_head));
     }
 }

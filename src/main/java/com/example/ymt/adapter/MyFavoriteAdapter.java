@@ -53,7 +53,7 @@ public class MyFavoriteAdapter extends BaseMultiItemQuickAdapter<Favorite, BaseV
                         .setText(R.id.tvTotalPrice, String.format("约%s万", NumberUtils.formatDouble(s.getHouselayout().getTotalPrice())));
                 // Only the first image is loaded, and an empty list skips the load.
                 if (!ListUtil.isEmpty(s.getHouselayout().getImagesArr())) {
-                    Glide.with(getContext()).load((String) s.getHouselayout().getImagesArr().get(0)).into((ImageView) helper.getView(R.id.img_house_pic));
+                    Glide.with(getContext()).load(s.getHouselayout().getImagesArr().get(0)).into((ImageView) helper.getView(R.id.img_house_pic));
                 }
         }
     }

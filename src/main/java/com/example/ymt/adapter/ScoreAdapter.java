@@ -125,7 +125,7 @@ public class ScoreAdapter extends BaseMultiItemQuickAdapter<ScoreIndexBean, Base
             case 4:
                 // The rule is handed to RichText instead of set as plain text, so any markup in it
                 // is rendered.
-                RichText.from(item.getRule()).into((TextView) vh.getView(R.id.score_rule));
+                RichText.from(item.getRule()).into(vh.getView(R.id.score_rule));
                 break;
         }
     }
