@@ -62,15 +62,15 @@ public class BuildingBannerAdapter extends BannerAdapter<BuildingDetailsBean.Bui
 
         public BuildingViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvIndex = (TextView) itemView.findViewById(R.id.tvIndex);
-            tvOpenTime = (TextView) itemView.findViewById(R.id.tvOpenTime);
-            tvHandTime = (TextView) itemView.findViewById(R.id.tvHandTime);
-            tvUnitNumber = (TextView) itemView.findViewById(R.id.tvUnitNumber);
-            tvFloorNumber = (TextView) itemView.findViewById(R.id.tvFloorNumber);
-            tvHouseholdNumber = (TextView) itemView.findViewById(R.id.tvHouseholdNumber);
-            tvBalanceNumber = (TextView) itemView.findViewById(R.id.tvBalanceNumber);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvIndex = itemView.findViewById(R.id.tvIndex);
+            tvOpenTime = itemView.findViewById(R.id.tvOpenTime);
+            tvHandTime = itemView.findViewById(R.id.tvHandTime);
+            tvUnitNumber = itemView.findViewById(R.id.tvUnitNumber);
+            tvFloorNumber = itemView.findViewById(R.id.tvFloorNumber);
+            tvHouseholdNumber = itemView.findViewById(R.id.tvHouseholdNumber);
+            tvBalanceNumber = itemView.findViewById(R.id.tvBalanceNumber);
         }
     }
 }

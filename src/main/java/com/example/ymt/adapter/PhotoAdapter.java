@@ -80,8 +80,8 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         public PhotoHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            rlMain = (RelativeLayout) itemView.findViewById(R.id.rl_main);
+            ivImage = itemView.findViewById(R.id.iv_image);
+            rlMain = itemView.findViewById(R.id.rl_main);
         }
     }
 }

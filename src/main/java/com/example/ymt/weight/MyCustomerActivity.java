@@ -35,9 +35,9 @@ public class MyCustomerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setActivityTitle("我的客户");
          // Must follow super.onCreate, which must already have set the getContentView layout.
-         dtbCart = (DachshundTabLayout)findViewById(R.id.dtb_cart);
+         dtbCart = findViewById(R.id.dtb_cart);
         dtbCart.setAnimatedIndicator(new LineMoveIndicator(dtbCart));
-        viewpagerViewZnxuexi = (ViewPager) findViewById(R.id.viewpager_view_znxuexi);
+        viewpagerViewZnxuexi = findViewById(R.id.viewpager_view_znxuexi);
         init();
     }
 
