@@ -70,9 +70,9 @@ public class DetailBottomView extends LinearLayout implements SubscribeConsultan
         defaultView.findViewById(R.id.tvHelpFind).setOnClickListener(this);
         defaultView.findViewById(R.id.btLookHouse).setOnClickListener(this);
         defaultView.findViewById(R.id.btChatService).setOnClickListener(this);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The view was inflated without
-        // a parent, so these are its only layout params.
-        addView(defaultView, -1, -2);
+        // Full width and wrapped height. The view was inflated without a parent, so these are its
+        // only layout params.
+        addView(defaultView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void loadBroker(int brokerId, String nickname,String avatar, String serviceCount) {
@@ -90,7 +90,7 @@ public class DetailBottomView extends LinearLayout implements SubscribeConsultan
         TextView tvConsultantServiceNum = defaultView.findViewById(R.id.tvConsultantServiceNum);
         defaultView.findViewById(R.id.btLeaveCall).setOnClickListener(this);
         defaultView.findViewById(R.id.btChatBroker).setOnClickListener(this);
-        addView(defaultView, -1, -2);
+        addView(defaultView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         GlideUtils.loadCircleImage(mContext,avatar,ivConsultantHeader); //经纪人头像
         tvConsultantName.setText(nickname); //经纪人昵称
