@@ -25,8 +25,7 @@ public class UserUtils {
         if (android.text.TextUtils.isEmpty(userEntity)){
             return null;
         }
-        UserInfoEntity mEntity = gson.fromJson(userEntity, UserInfoEntity.class);
-        return mEntity;
+        return gson.fromJson(userEntity, UserInfoEntity.class);
     }
 
     public static String getToken() {
