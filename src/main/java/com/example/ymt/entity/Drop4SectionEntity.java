@@ -62,15 +62,15 @@ public class Drop4SectionEntity extends JSectionEntity {
     }
 
     /**
-     * Headers report -99 and all other rows -100. The adapter must register its layouts under
-     * exactly these two view types.
+     * Headers report HEADER_TYPE (-99) and all other rows NORMAL_TYPE (-100). The adapter must
+     * register its layouts under exactly these two view types.
      */
     @Override
     public int getItemType() {
         if (isHeader()) {
-            return -99;
+            return HEADER_TYPE;
         } else {
-            return -100;
+            return NORMAL_TYPE;
         }
     }
 
