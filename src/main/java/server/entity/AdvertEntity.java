@@ -5,6 +5,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.UiMessageUtils;
 import com.example.ymt.MainActivity;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.consultant.ConsultantDetailsActivity;
 import com.example.ymt.consultant.ConsultantListActivity;
 import com.example.ymt.detail.ArticleDetailsActivity;
@@ -313,19 +314,19 @@ public class AdvertEntity implements Serializable {
                 // it receives the code and switches section.
                 case 1: //APP首页
                     ActivityUtils.finishOtherActivities(MainActivity.class);
-                    UiMessageUtils.getInstance().send(2000);
+                    UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOME_ACTION);
                     break;
                 case 2: //APP首页楼盘动态
                     ActivityUtils.finishOtherActivities(MainActivity.class);
-                    UiMessageUtils.getInstance().send(2001);
+                    UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOUSE_RES_ACTION);
                     break;
                 case 3: //APP首页顾问列表
                     ActivityUtils.finishOtherActivities(MainActivity.class);
-                    UiMessageUtils.getInstance().send(2002);
+                    UiMessageUtils.getInstance().send(AppConstant.GO_TO_INFO_ACTION);
                     break;
                 case 4: //APP首页寻房定制
                     ActivityUtils.finishOtherActivities(MainActivity.class);
-                    UiMessageUtils.getInstance().send(2003);
+                    UiMessageUtils.getInstance().send(AppConstant.GO_TO_MINE_ACTION);
                     break;
 
                 case 5: //APP搜索地图找房
@@ -374,7 +375,7 @@ public class AdvertEntity implements Serializable {
 
                 case 15: //APP首页寻房定制
                     ActivityUtils.finishOtherActivities(MainActivity.class);
-                    UiMessageUtils.getInstance().send(2003);
+                    UiMessageUtils.getInstance().send(AppConstant.GO_TO_MINE_ACTION);
                     break;
 
                 case 17: //APP帮你找房
