@@ -5,6 +5,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.StringUtils;
 import com.example.ymt.util.UserUtils;
 import com.example.ymt.util.rxevent.RxBus;
+import com.example.ymt.util.rxevent.RxCodeConstants;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +52,7 @@ public class PersionalPresenter implements PersionalContract.Presenter {
     public void subscribe() {
         serviceManager = new ServiceManager(mContext);
         compositeDisposable = new CompositeDisposable();
-        compositeDisposable.add(RxBus.getDefault().toObservable(1, String.class).subscribe(new Consumer<String>() {
+        compositeDisposable.add(RxBus.getDefault().toObservable(RxCodeConstants.WX_LOGIN_SUCCESS, String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String code) throws Exception {
                 getAccessToken(code);
