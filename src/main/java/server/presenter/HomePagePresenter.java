@@ -3,6 +3,7 @@ package server.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.ObjectUtils;
+import com.example.ymt.adapter.HomePageAdapter;
 import com.example.ymt.bean.ConsultantProviderBean;
 import com.example.ymt.bean.HomeProviderBean;
 import com.example.ymt.bean.HomepageDataBean;
@@ -140,8 +141,8 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                             HomeMainEntity mainEntity = o.getMainEntity();
                             List<BuildingItemBean> buildingItemBeans = o.getBuildingItemBeans();
                             // The order of the adds below is the order the sections are shown in.
-                            // Tag 6 is used both for hot-house items and for the building list, so
-                            // both render alike.
+                            // TYPE_BUILDING_LIST is used both for hot-house items and for the
+                            // building list, so both render alike.
                             List<HomeProviderBean> homeProviderBeans = new ArrayList<>();
                             //接下来是填充数据,先遍历数据源
                             if (!ObjectUtils.isEmpty(mainEntity.getBrokerData())) {
@@ -149,33 +150,33 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                                 ConsultantProviderBean providerBean = new ConsultantProviderBean();
                                 providerBean.setMarqueeBeans(mainEntity.getChat_log_data());
                                 providerBean.setBrokerDataBeans(mainEntity.getBrokerData());
-                                homeProviderBeans.add(new HomeProviderBean(1, providerBean));
+                                homeProviderBeans.add(new HomeProviderBean(HomePageAdapter.TYPE_CONSULTANT, providerBean));
                             }
                             if (!ObjectUtils.isEmpty(mainEntity.getSearchData1())) {
                                 //猜你喜欢
-                                homeProviderBeans.add(new HomeProviderBean(2, mainEntity.getSearchData1()));
+                                homeProviderBeans.add(new HomeProviderBean(HomePageAdapter.TYPE_TAB, mainEntity.getSearchData1()));
                             }
                             if (!ObjectUtils.isEmpty(mainEntity.getSearchData2())) {
                                 //猜你喜欢小模块和周边热门楼盘一起注册
-                                homeProviderBeans.add(new HomeProviderBean(3, mainEntity.getSearchData2()));
+                                homeProviderBeans.add(new HomeProviderBean(HomePageAdapter.TYPE_RECOMMEND, mainEntity.getSearchData2()));
                                 //周边热门楼盘
                                 for (BuildingItemBean nearBean : mainEntity.getHotHouseData()) {
-                                    homeProviderBeans.add(new HomeProviderBean(6, nearBean));
+                                    homeProviderBeans.add(new HomeProviderBean(HomePageAdapter.TYPE_BUILDING_LIST, nearBean));
                                 }
                             }
                             if (!ObjectUtils.isEmpty(mainEntity.getHouseData1())) {
                                 //热销房源
-                                homeProviderBeans.add(new HomeProviderBean(4, mainEntity.getHouseData1()));
+                                homeProviderBeans.add(new HomeProviderBean(HomePageAdapter.TYPE_HOT, mainEntity.getHouseData1()));
                             }
                             // This section is checked for null only, not with isEmpty. An empty
-                            // searchData3 still adds a type-5 entry.
+                            // searchData3 still adds a TYPE_EVERYONE_FIND entry.
                             if (mainEntity.getSearchData3() != null) {
                                 //特色房源
-                                homeProviderBeans.add(new HomeProviderBean(5, mainEntity.getSearchData3()));
+                                homeProviderBeans.add(new HomeProviderBean(HomePageAdapter.TYPE_EVERYONE_FIND, mainEntity.getSearchData3()));
                             }
                             //楼盘列表,这个时候如果有数据的话，全部取出来
                             for (BuildingItemBean buildingItemBean : buildingItemBeans) {
-                                HomeProviderBean providerBean = new HomeProviderBean(6, buildingItemBean);
+                                HomeProviderBean providerBean = new HomeProviderBean(HomePageAdapter.TYPE_BUILDING_LIST, buildingItemBean);
                                 homeProviderBeans.add(providerBean);
                             }
                             mView.setHomepageData(mainEntity, homeProviderBeans, o.isNoMore());
@@ -198,15 +199,15 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     /**
-     * Moves at most count items from the front of buildingItemBeans into homeProviderBeans as tag
-     * 6, removing them from the source. The source must support Iterator.remove. Example: 5 items
-     * and count 3 move 3 items and leave 2; a count of 0 or less moves none.
+     * Moves at most count items from the front of buildingItemBeans into homeProviderBeans as
+     * TYPE_BUILDING_LIST, removing them from the source. The source must support Iterator.remove.
+     * Example: 5 items and count 3 move 3 items and leave 2; a count of 0 or less moves none.
      */
     private void addBuildingItems(List<HomeProviderBean> homeProviderBeans, List<BuildingItemBean> buildingItemBeans, int count) {
         int currentIndex = 0;
         for (Iterator<BuildingItemBean> iterator = buildingItemBeans.iterator(); iterator.hasNext(); ) {
             if (currentIndex < count) {
-                homeProviderBeans.add(new HomeProviderBean(6, iterator.next()));
+                homeProviderBeans.add(new HomeProviderBean(HomePageAdapter.TYPE_BUILDING_LIST, iterator.next()));
                 iterator.remove();
                 currentIndex++;
             } else {
@@ -245,7 +246,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                     if (buildingItemBeanResponseBeans.isCodeSuccess()) {
                         List<HomeProviderBean> homeProviderBeans = new ArrayList<>();
                         for (BuildingItemBean buildingItemBean : buildingItemBeanResponseBeans.getData().getData()) {
-                            homeProviderBeans.add(new HomeProviderBean(6, buildingItemBean));
+                            homeProviderBeans.add(new HomeProviderBean(HomePageAdapter.TYPE_BUILDING_LIST, buildingItemBean));
                         }
                         // noMore is true once last_page <= page. With last_page 3, page 2 gives
                         // false and page 3 gives true. Failure and error both send an empty list
