@@ -147,7 +147,7 @@ public class ChatPresenter implements ChatContract.Presenter, BasePresenter {
         compositeDisposable.add(serviceManager.getCommonWords()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(stringResponseBean -> mView.resuleCommonWord(stringResponseBean.getData()), throwable -> {
+                .subscribe(responseBean -> mView.resuleCommonWord(responseBean.getData()), throwable -> {
                 }));
     }
 

@@ -69,13 +69,13 @@ public class HomePagePresenter implements HomePageContract.Presenter {
         compositeDisposable.add(serviceManager.getInitConfig(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(loginCaptchaEntityResponseBean -> {
-                    if (loginCaptchaEntityResponseBean.isCodeSuccess()) {
-                        DataUtils.saveTel(loginCaptchaEntityResponseBean.getData().getPlatform_contact_tel());
-                        DataUtils.saveCouponImg(loginCaptchaEntityResponseBean.getData().getCoupon_img());
-                        ServiceApi.cdn_url = loginCaptchaEntityResponseBean.getData().getCdn_url();
+                .subscribe(configResponseBean -> {
+                    if (configResponseBean.isCodeSuccess()) {
+                        DataUtils.saveTel(configResponseBean.getData().getPlatform_contact_tel());
+                        DataUtils.saveCouponImg(configResponseBean.getData().getCoupon_img());
+                        ServiceApi.cdn_url = configResponseBean.getData().getCdn_url();
                     } else {
-                        mView.showError(loginCaptchaEntityResponseBean.getMsg());
+                        mView.showError(configResponseBean.getMsg());
                     }
                 }, throwable -> {
                     mView.showError(throwable.getMessage());

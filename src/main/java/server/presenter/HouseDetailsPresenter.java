@@ -84,12 +84,12 @@ public class HouseDetailsPresenter implements HouseDetailsContract.HouseDetailsP
         compositeDisposable.add(serviceManager.likeComment(new IdRequest(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subwayBeanResponseBeans -> {
-                    if (subwayBeanResponseBeans.getCode() == 1) {
+                .subscribe(responseBean -> {
+                    if (responseBean.getCode() == 1) {
                         liveData.setValue(true);
                     } else {
                         liveData.setValue(false);
-                        mHouseDetailsView.showError(subwayBeanResponseBeans.getMsg());
+                        mHouseDetailsView.showError(responseBean.getMsg());
                     }
                 }, throwable -> {
                     liveData.setValue(false);
