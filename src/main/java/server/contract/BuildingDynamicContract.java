@@ -27,9 +27,9 @@ public class BuildingDynamicContract {
         /**
          * Requests one page. The list comes back through setBuildingList with that page number.
          */
-        void getBuildingList(String str, int page);
+        void getBuildingList(String city, int page);
 
-        void subscribeConsultant(int id, int type, int buildingId, int consultantId, String phone);
+        void subscribeConsultant(int type, int subscribe_type, int house_id, int broker_user_id, String mobile);
 
     }
 

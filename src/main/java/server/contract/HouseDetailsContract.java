@@ -31,9 +31,9 @@ public class HouseDetailsContract {
 
         void getHouseDetails(Map<String,Object> params);
 
-        void collectHouse(int userId);
+        void collectHouse(int houseId);
 
-        void subscribe(int houseId, int consultantId, int id);
+        void subscribe(int type, int subscribeType, int houseId);
 
         /**
          * These calls return LiveData that the caller observes. The void calls report their

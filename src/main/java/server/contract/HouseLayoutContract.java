@@ -41,9 +41,9 @@ public class HouseLayoutContract {
 
         void getLayoutData(Map<String, Object> params);
 
-        void subscribe(int id, int type, int userId);
+        void subscribe(int type, int subscribeType, int houseId);
 
-        void collect(int userId);
+        void collect(int layoutId);
 
     }
 

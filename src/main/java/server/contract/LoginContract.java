@@ -39,7 +39,7 @@ public class LoginContract {
          */
         void doThirdLogin(String openid, String nickname, String avatar, String unionid, String gender, String accessToken);
 
-        void getQQUserInfo(String s, String uid);
+        void getQQUserInfo(String accessToken, String openid);
 
     }
 

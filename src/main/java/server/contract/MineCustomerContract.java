@@ -27,7 +27,7 @@ public class MineCustomerContract {
 
     public interface Presenter extends BasePresenter {
 
-        void load(boolean isRefresh, String level);
+        void load(boolean isRefresh, String keyword);
 
         void delete(int id);
 

@@ -43,9 +43,9 @@ public class PersionalContract {
         /**
          * All four profile fields are passed together in one call.
          */
-        void editUserInfo(String avatar, String nickName, String gender, String birthday);
+        void editUserInfo(String avatar, String nickName, String gender, String bio);
 
-        void bindWechat(String accessToken, String openid);
+        void bindWechat(String unionid, String app_openid);
 
         void logout();
 

@@ -18,7 +18,7 @@ public class PrivateCarContract {
 
     public interface Presenter extends BasePresenter {
 
-        void submit(int id, String name , String mobile);
+        void submit(int gender, String date, String mobile);
 
         void getHomManyReserved();
 

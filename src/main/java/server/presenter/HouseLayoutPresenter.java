@@ -55,15 +55,15 @@ public class HouseLayoutPresenter implements HouseLayoutContract.HouseLayoutPres
     }
 
     /**
-     * This overload sends a consultant subscription for the layout id. The mobile comes from the
-     * stored user info, which must be present.
+     * This overload sends a consultant subscription for the layout's house. The mobile comes from
+     * the stored user info, which must be present.
      */
     @Override
-    public void subscribe(int type, int subscribeType, int id) {
+    public void subscribe(int type, int subscribeType, int houseId) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("subscribe_type", subscribeType);
-        map.put("house_id", id);
+        map.put("house_id", houseId);
         map.put("mobile", UserUtils.getUserInfo().getUserinfo().getMobile());
         compositeDisposable.add(serviceManager.subscribeConsultant(map)
                 .subscribeOn(Schedulers.io())
