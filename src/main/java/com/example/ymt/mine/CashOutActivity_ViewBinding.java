@@ -16,9 +16,9 @@ import com.example.ymt.R;
 public class CashOutActivity_ViewBinding implements Unbinder {
   private CashOutActivity target;
 
-  private View view7f0804f0;
+  private View tvCashLogView;
 
-  private View view7f0800b7;
+  private View btSubmitView;
 
   public CashOutActivity_ViewBinding(CashOutActivity target) {
     // Looking views up from the decor view means the ids are searched across the whole window.
@@ -35,7 +35,7 @@ public class CashOutActivity_ViewBinding implements Unbinder {
     target.ed_bank_card_number = Utils.findRequiredViewAsType(source, R.id.ed_bank_card_number, "field 'ed_bank_card_number'", EditText.class);
     target.ed_amount = Utils.findRequiredViewAsType(source, R.id.ed_amount, "field 'ed_amount'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_cash_log, "method 'onViewClicked'");
-    view7f0804f0 = view;
+    tvCashLogView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap reaches onViewClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class CashOutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btSubmit, "method 'onViewClicked'");
-    view7f0800b7 = view;
+    btSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class CashOutActivity_ViewBinding implements Unbinder {
 
     // The listeners are removed so these views stop holding the activity through the anonymous
     // classes.
-    view7f0804f0.setOnClickListener(null);
-    view7f0804f0 = null;
-    view7f0800b7.setOnClickListener(null);
-    view7f0800b7 = null;
+    tvCashLogView.setOnClickListener(null);
+    tvCashLogView = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }
