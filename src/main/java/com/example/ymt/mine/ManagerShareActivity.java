@@ -106,8 +106,7 @@ public class ManagerShareActivity extends BaseActivity implements ShareContract.
                 ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<File>() {
                     @Override
                     public File doInBackground() throws Throwable {
-                        final File file = ImageUtils.save2Album(bm, Bitmap.CompressFormat.JPEG);
-                        return file;
+                        return ImageUtils.save2Album(bm, Bitmap.CompressFormat.JPEG);
                     }
 
                     @Override
