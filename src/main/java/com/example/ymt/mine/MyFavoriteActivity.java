@@ -59,7 +59,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnRefreshLoadMor
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.tvCancelFavorite) {
                     cancelPosition = position;
-                    Favorite item = ((Favorite)mAdapter.getItem(position));
+                    Favorite item = mAdapter.getItem(position);
                     mPresenter.cancelFavorite(item.getHouseId(),item.getHouseLayoutId(),item.getType());
                 }
             }
