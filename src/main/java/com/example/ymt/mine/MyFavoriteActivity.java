@@ -65,9 +65,9 @@ public class MyFavoriteActivity extends BaseActivity implements OnRefreshLoadMor
             }
         });
         mAdapter.setOnItemClickListener((adapter,view,position)->{
-            // View type 1 opens the house detail by house id. Any other type opens the apartment
-            // by layout id.
-            if (adapter.getItemViewType(position) == 1) {
+            // View type FAVORITE_HOUSE opens the house detail by house id. Any other type opens the
+            // apartment by layout id.
+            if (adapter.getItemViewType(position) == MyFavoriteAdapter.FAVORITE_HOUSE) {
                 // 楼盘
                 HouseDetailsActivity.start(this, mAdapter.getItem(position).getHouseId());
             } else {
