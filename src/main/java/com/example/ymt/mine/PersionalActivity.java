@@ -26,6 +26,7 @@ import com.example.ymt.util.ToastUtils;
 import com.example.ymt.util.UserUtils;
 import com.kongzue.dialog.v3.TipDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -82,8 +83,8 @@ public class PersionalActivity extends BaseActivity implements PersionalContract
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.persional_head:
-                // Request code 188 must match the case handled in onActivityResult.
-                PhotoSelectHelper.selectPhoto(this, null, 1, 188);
+                // The request code must match the case handled in onActivityResult.
+                PhotoSelectHelper.selectPhoto(this, null, 1, PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_gender:
                 // Sends the opposite of the current gender. The label only changes when setGender
@@ -192,7 +193,7 @@ public class PersionalActivity extends BaseActivity implements PersionalContract
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: {
+                case PictureConfig.CHOOSE_REQUEST: {
                     // Only the first selected item is used, since the loop always breaks after it.
                     // Its compressed path is uploaded only when non-empty.
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);

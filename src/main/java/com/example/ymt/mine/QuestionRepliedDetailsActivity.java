@@ -28,6 +28,7 @@ import com.example.ymt.util.RxTimerUtil;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
@@ -132,10 +133,10 @@ public class QuestionRepliedDetailsActivity extends BaseActivity
             switch (adapter.getItemViewType(position)) {
                 // view type 1 is the "add photo" cell
                 case 1:
-                    // Request code 188 must match the check in onActivityResult. The current
+                    // The request code must match the check in onActivityResult. The current
                     // selection is handed to the picker so it opens with those photos already
                     // chosen.
-                    PhotoSelectHelper.selectPhoto(this, selectAdapter.assembleSelectedPhotosIntoLocalMedia(), 188);
+                    PhotoSelectHelper.selectPhoto(this, selectAdapter.assembleSelectedPhotosIntoLocalMedia(), PictureConfig.CHOOSE_REQUEST);
                     break;
                 default:
                     break;
@@ -146,7 +147,7 @@ public class QuestionRepliedDetailsActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null) {
                 List<ImageEntity> entities = new ArrayList<>();
