@@ -70,8 +70,9 @@ public class MineFollowingActivity extends BaseActivity implements WriteUpdateCo
         mPhotoSelectRV.setAdapter(selectAdapter);
         selectAdapter.setOnItemClickListener((adapter, view, position) -> {
             int itemViewType = adapter.getItemViewType(position);
-            // Only items of view type 1 open the picker. The current selection is passed to it.
-            if (itemViewType == 1) {
+            // Only items of view type TYPE_CAMERA open the picker. The current selection is passed
+            // to it.
+            if (itemViewType == PhotoSelectAdapter.TYPE_CAMERA) {
                 PhotoSelectHelper.selectPhoto(this, selectAdapter.assembleSelectedPhotosIntoLocalMedia(), PictureConfig.CHOOSE_REQUEST);
             }
         });

@@ -131,8 +131,8 @@ public class QuestionRepliedDetailsActivity extends BaseActivity
         mPhotoSelectRV.setAdapter(selectAdapter);
         selectAdapter.setOnItemClickListener((adapter, view, position) -> {
             switch (adapter.getItemViewType(position)) {
-                // view type 1 is the "add photo" cell
-                case 1:
+                // view type TYPE_CAMERA is the "add photo" cell
+                case PhotoSelectAdapter.TYPE_CAMERA:
                     // The request code must match the check in onActivityResult. The current
                     // selection is handed to the picker so it opens with those photos already
                     // chosen.
