@@ -337,9 +337,9 @@ public class CustomerAnalysisActivity extends BaseActivity implements CustomerAn
         }
     }
 
-    public static void start(Context context, int userId) {
+    public static void start(Context context, int customerId) {
         Intent intent = new Intent(context, CustomerAnalysisActivity.class);
-        intent.putExtra("id", userId);
+        intent.putExtra("id", customerId);
         ActivityUtils.startActivity(intent);
     }
 
