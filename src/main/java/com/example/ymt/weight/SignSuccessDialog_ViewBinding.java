@@ -14,14 +14,14 @@ public class SignSuccessDialog_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the click listener and drop the view reference.
    */
-  private View view2131230918;
+  private View btnDrawView;
 
   public SignSuccessDialog_ViewBinding(final SignSuccessDialog target, View source) {
     this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_draw, "method 'draw'");
-    view2131230918 = view;
+    btnDrawView = view;
     // Debounced listener drops rapid repeated taps before they reach draw().
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class SignSuccessDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131230918.setOnClickListener(null);
-    view2131230918 = null;
+    btnDrawView.setOnClickListener(null);
+    btnDrawView = null;
   }
 }
