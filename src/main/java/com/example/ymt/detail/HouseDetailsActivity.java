@@ -46,6 +46,7 @@ import com.example.ymt.adapter.YonghudianpinAdapter;
 import com.example.ymt.adapter.YouwenbidaAdapter;
 import com.example.ymt.base.BaseActivity;
 import com.example.ymt.cashout.MyQuestionsActivity;
+import com.example.ymt.constant.AppConstant;
 import com.example.ymt.entity.MapEntity;
 import com.example.ymt.entity.MapJsonEntity;
 import com.example.ymt.information.AllQuestionsActivity;
@@ -642,14 +643,14 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
             case R.id.tvLowPrice:
             case R.id.tvHadoop:
                 // Closes every activity except MainActivity, this one included, and then sends
-                // message 2001.
+                // AppConstant.GO_TO_HOUSE_RES_ACTION.
                 ActivityUtils.finishOtherActivities(MainActivity.class);
-                UiMessageUtils.getInstance().send(2001);
+                UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOUSE_RES_ACTION);
                 break;
             case R.id.tvMoreBuilding:
-                // Closes only this screen before sending the same 2001 message.
+                // Closes only this screen before sending the same message.
                 finish();
-                UiMessageUtils.getInstance().send(2001);
+                UiMessageUtils.getInstance().send(AppConstant.GO_TO_HOUSE_RES_ACTION);
                 break;
             case R.id.tvAsk:
                 if (LoginFilter.filter(this))
