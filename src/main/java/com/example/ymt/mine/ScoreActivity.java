@@ -81,7 +81,8 @@ public class ScoreActivity extends BaseActivity implements ScoreContract.ScoreVi
                         WantAskActivity.start(this, 0, 0x333);
                     } else if ("5".equals(mList.get(position).getTaskBean().getType())) {
                         // The share task id is stored in a static field, all other activities
-                        // except MainActivity are closed, and AppConstant.GO_TO_INFO_ACTION is sent with value 1.
+                        // except MainActivity are closed, and GO_TO_INFO_ACTION is sent with
+                        // value 1.
                         AppConstant.SHARE_TASK_ID = bean.getId();
                         ActivityUtils.finishOtherActivities(MainActivity.class);
                         UiMessageUtils.getInstance().send(AppConstant.GO_TO_INFO_ACTION, 1);
